@@ -1,0 +1,12 @@
+package com.quarozo.upscinfact.features.common.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Row-scoped label, laid out inside whichever Row-based slot receives this lambda.
+ */
+internal val randomFactLambda1: @Composable RowScope.() -> Unit = {
+    Text("Get new fact")
+}

@@ -1,0 +1,103 @@
+package com.quarozo.upscinfact.features.dailyfacts.ui
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.BottomAppBar
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.items
+import com.quarozo.upscinfact.app.AppRouter
+import com.quarozo.upscinfact.app.Screen
+import com.quarozo.upscinfact.features.common.components.AppToolbar
+import com.quarozo.upscinfact.features.common.components.NavigationDrawerBody
+import com.quarozo.upscinfact.features.common.components.NavigationDrawerHeader
+import com.quarozo.upscinfact.features.dailyfacts.viewmodel.DailyFactsViewModel
+import com.quarozo.upscinfact.features.home.viewmodel.HomeViewModel
+import kotlinx.coroutines.launch
+
+@Composable
+fun DailyFactsScreen(
+    learningModeViewModel: DailyFactsViewModel = viewModel(),
+    homeViewModel: HomeViewModel = viewModel()
+) {
+
+    // Pages load as the list scrolls, so itemCount grows over time and the screen recomposes from
+    // the loading text to the list.
+    val personalityLazyPagingItems = learningModeViewModel.personalities.collectAsLazyPagingItems()
+    val isLoading = personalityLazyPagingItems.itemCount == 0
+    val scaffoldState = rememberScaffoldState()
+    val coroutineScope = rememberCoroutineScope()
+
+    Scaffold(
+        scaffoldState = scaffoldState,
+        topBar = {
+            AppToolbar(
+                toolbarTitle = "Daily Questions",
+                logoutButtonClicked = {
+
+                }
+            ) {
+                // open() is a suspending animation, so it runs in a scope tied to this composition
+                // and is cancelled if the screen leaves.
+                coroutineScope.launch {
+                    scaffoldState.drawerState.open()
+                }
+            }
+        },
+        bottomBar = {
+            BottomAppBar(
+                content = {
+
+                }
+            )
+        },
+        drawerContent = {
+            NavigationDrawerHeader("UPSC Exam")
+            NavigationDrawerBody(
+                items = homeViewModel.navigationItemsList,
+                onItemClick = {
+                    homeViewModel.navigateToThisScreen(it.title)
+                    coroutineScope.launch {
+                        // The drawer closes after the navigation request, so it does not stay open
+                        // over the chosen screen.
+                        scaffoldState.drawerState.close()
+                    }
+                }
+            )
+        },
+        drawerGesturesEnabled = scaffoldState.drawerState.isOpen,
+    ) {
+        if (isLoading) {
+            Box(modifier = Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.Center) {
+                Text(text = "Loading Daily Questions...", color = Color.Gray)
+            }
+        } else {
+            LazyColumn(contentPadding = PaddingValues(16.dp)) {
+                // Entries not yet loaded arrive as null placeholders and are skipped rather than
+                // drawn.
+                items(personalityLazyPagingItems) { personality ->
+                    if (personality != null) {
+                        com.quarozo.upscinfact.features.common.components.PersonalityItem(personality = personality)
+                    }
+                }
+            }
+        }
+    }
+
+    BackHandler(enabled = false) {
+        AppRouter.navigateTo(Screen.HomeScreen)
+    }
+}

@@ -1,0 +1,18 @@
+package com.quarozo.upscinfact.features.leaderboard.ui
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Suppress("ktlint:standard:function-naming")
+internal object LeaderboardScreenSingletons {
+    /**
+     * One shared lambda that adds a 100dp vertical gap as a lazy list item.
+     */
+    val lambda1: @Composable LazyItemScope.() -> Unit = {
+        Spacer(Modifier.height(100.dp))
+    }
+}

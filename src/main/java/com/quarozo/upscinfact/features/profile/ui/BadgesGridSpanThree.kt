@@ -1,0 +1,13 @@
+package com.quarozo.upscinfact.features.profile.ui
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+/**
+ * Always spans 3 columns; the scope's line span is never consulted.
+ */
+internal object BadgesGridSpanThree : (LazyGridItemSpanScope) -> GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
+        return GridItemSpan(3)
+    }
+}

@@ -1,0 +1,11 @@
+package com.quarozo.upscinfact.features.profile.ui
+
+import androidx.compose.runtime.DisposableEffectResult
+
+class EditableUserNameDisposable : DisposableEffectResult {
+    /**
+     * Does nothing, so leaving composition releases nothing.
+     */
+    override fun dispose() {
+    }
+}
