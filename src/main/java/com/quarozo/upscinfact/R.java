@@ -214,6 +214,12 @@ public final class R {
         public static int Theme_LoginFlow = 2131821111;
     }
 
+    public static final class array {
+        private array() {}
+        public static int faq_answers = 2130903041;
+        public static int faq_questions = 2130903040;
+    }
+
     public static final class xml {
         private xml() {}
         public static int backup_rules = 2131951616;

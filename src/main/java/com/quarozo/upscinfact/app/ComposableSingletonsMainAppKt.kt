@@ -55,7 +55,7 @@ internal object ComposableSingletonsMainAppKt {
     } else if (currentScreen is Screen.MonthlyPDFScreen) {
       // The monthly PDF route reuses the resource material screen with fixed arguments and no back
       // button. This is the only branch that passes arguments.
-      ResourceMaterialScreen(pdfType = "monthly_current_affairs", currentTitle = "Current Affairs PDF", showBackButton = false)
+      ResourceMaterialScreen(resourceType = "monthly_current_affairs", pageTitle = "Current Affairs PDF", showBottomBar = false)
     } else if (currentScreen is Screen.DailyFactsScreen) {
       DailyFactsScreen()
     } else if (currentScreen is Screen.PrivacyPolicyScreen) {

@@ -89,30 +89,12 @@ fun MainApp(
     ) {
         // This runs on every recomposition of the Surface, not once. A null login state counts as
         // logged out; only an explicit true sends the user Home.
-        if (model.isUserLoggedIn().value == true) {
+        if (model.isUserLoggedIn.value == true) {
             AppRouter.navigateTo(Screen.HomeScreen)
         }
-        // The when below must cover every Screen object, so adding a destination to Screen needs a
-        // matching branch here or the build fails.
+        // Crossfade hands over the router's state itself; the branch list reads its current Screen.
         Crossfade(targetState = AppRouter.currentScreen, label = "") { screen ->
-            when (screen) {
-                Screen.LoginScreen -> LoginScreen()
-                Screen.HomeScreen -> HomeScreen()
-                Screen.FactScreen -> FactViewScreen()
-                Screen.FaqScreen -> FaqScreen()
-                Screen.ProfileScreen -> ProfileScreen()
-                Screen.QuizScreen -> QuestionScreen()
-                Screen.PracticeScreen -> PracticeScreen()
-                Screen.SubjectCategoriesScreen -> SubjectCategoryScreen()
-                Screen.RandomCategoriesScreen -> RandomCategoryScreen()
-                Screen.RandomFactScreen -> RandomFactScreen()
-                Screen.MonthlyPDFScreen -> MonthlyPDF()
-                Screen.PrivacyPolicyScreen -> PrivacyPolicyScreen()
-                Screen.TermsAndConditionsScreen -> TermsAndConditions()
-                Screen.LeaderboardScreen -> LeaderboardScreen()
-                Screen.DailyFactsScreen -> DailyFactsScreen()
-                Screen.FactScrollScreen -> FactScrollScreen()
-            }
+            ComposableSingletonsMainAppKt.`lambda-1`(screen)
         }
 
         // Install age is reported only when INSTALL_TIME is not the -1 sentinel. Otherwise the

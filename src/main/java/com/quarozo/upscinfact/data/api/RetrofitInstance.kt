@@ -30,10 +30,11 @@ object RetrofitInstance {
         .build()
 
     /**
-     * Shared app-wide, so all calls reuse one connection pool.
+     * Shared app-wide, so all calls reuse one connection pool. The setting quiz.backend.url (a Java system
+     * property) points the app at another backend, such as the local replacement in stubs/backend.
      */
     val mRetrofit: Retrofit = Retrofit.Builder().apply {
-        baseUrl("https://apps.quizbackend.example")
+        baseUrl(System.getProperty("quiz.backend.url", "https://apps.quizbackend.example"))
         client(mHttpClient)
         addConverterFactory(GsonConverterFactory.create())
     }.build()

@@ -60,7 +60,7 @@ fun FactScreen(model: HomeViewModel = viewModel()) {
         scaffoldState = scaffoldState,
         topBar = {
             AppToolbar(stringResource(id = R.string.facts),
-                toolbarNavigationClick = { toolbarNavigationClick(model = model) }, toolbarActionClick = {
+                logoutButtonClicked = { toolbarNavigationClick(model = model) }, navigationIconClicked = {
                     toolbarActionClick(
                         coroutineScope,
                         scaffoldState
@@ -72,7 +72,7 @@ fun FactScreen(model: HomeViewModel = viewModel()) {
             NavigationDrawerHeader(emailId = model.emailId.value)
             NavigationDrawerBody(
                 model.navigationItemsList,
-                onItemClick = {
+                onNavigationItemClicked = {
                     drawerItemClick(
                         model,
                         coroutineScope,
@@ -114,7 +114,7 @@ fun FactScreen(model: HomeViewModel = viewModel()) {
                 }
             }
         })
-    SystemBackButtonHandler(onBack = {
+    SystemBackButtonHandler(onBackPressed = {
         systemBackClick()
     })
 }

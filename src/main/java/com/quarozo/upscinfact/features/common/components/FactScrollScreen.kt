@@ -66,15 +66,15 @@ fun FactScrollScreen(model: HomeViewModel = viewModel()) {
         scaffoldState = state,
         topBar = {
             AppToolbar(
-                screenTitle = stringResource(R.string.facts),
-                onClickLogout = { model.logout() },
-                onClickDrawerMenu = { scope.launch { state.drawerState.open() } }
+                toolbarTitle = stringResource(R.string.facts),
+                logoutButtonClicked = { model.logout() },
+                navigationIconClicked = { scope.launch { state.drawerState.open() } }
             )
         },
         bottomBar = { },
         drawerGesturesEnabled = isOpen,
         drawerContent = {
-            NavigationDrawerHeader(email = model.emailId.value)
+            NavigationDrawerHeader(emailId = model.emailId.value)
             NavigationDrawerBody(
                 navigationDrawerItems = model.navigationItemsList,
                 onNavigationItemClicked = {
@@ -108,7 +108,8 @@ fun FactScrollScreen(model: HomeViewModel = viewModel()) {
                         Column(modifier = Modifier.fillMaxWidth()) {
                             LazyColumn(modifier = Modifier.fillMaxWidth(),
                                 horizontalAlignment = Alignment.CenterHorizontally) {
-                                items (items) {
+                                items (items) { fact ->
+                                    fact?.let { factScrollLambda2(it) }
                                 }
                             }
                         }

@@ -17,6 +17,11 @@ internal val factScrollLambda1: @Composable () -> Unit = {
  */
 internal val factScrollLambda2: @Composable LazyItemScope.(Article) -> Unit = { it ->
     Card(Modifier.padding(10.dp)) {
-        FactScrollScreenItemContent(it)
+        FactCardContent(it)
     }
+}
+
+/** The facts screen's empty bottom bar. */
+@Composable
+internal fun FactScrollScreenLambda1() {
 }

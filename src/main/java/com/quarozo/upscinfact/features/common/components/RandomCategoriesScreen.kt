@@ -68,10 +68,10 @@ fun RandomCategoriesScreen(
         scaffoldState = scaffoldState,
         topBar = {
             AppToolbar(
-                title = stringResource(R.string.randomCategories), onLogout = {
+                toolbarTitle = stringResource(R.string.randomCategories), logoutButtonClicked = {
                     model.logout()
                 },
-                onMenuClick = {
+                navigationIconClicked = {
                     coroutineScope.launch {
                         // open() suspends while the drawer animates, so it has to run inside the
                         // remembered coroutine scope.
@@ -83,7 +83,7 @@ fun RandomCategoriesScreen(
             NavigationDrawerHeader(AppSharedPreference.USERNAME)
             NavigationDrawerBody(
                 navigationDrawerItems = model.navigationItemsList,
-                onItemClick = { navigationItems ->
+                onNavigationItemClicked = { navigationItems ->
                     model.navigateToThisScreen(navigationItems.title)
                     coroutineScope.launch { scaffoldState.drawerState.close() }
                 }

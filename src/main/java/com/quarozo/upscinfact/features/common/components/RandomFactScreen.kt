@@ -58,7 +58,7 @@ fun RandomFactScreen(
         scaffoldState = scaffoldState,
         topBar = {
             AppToolbar(
-                title = "Random ${AppSharedPreference.RANDOM_TOPIC} Fact",
+                toolbarTitle = "Random ${AppSharedPreference.RANDOM_TOPIC} Fact",
                 logoutButtonClicked = { model.logout() },
                 navigationIconClicked = { coroutineScope.launch { scaffoldState.drawerState.open() } },
             )
@@ -68,7 +68,7 @@ fun RandomFactScreen(
                 emailId = model.emailId.value
             )
             NavigationDrawerBody(
-                navigationList = model.navigationItemsList,
+                navigationDrawerItems = model.navigationItemsList,
                 onNavigationItemClicked = {
                     Log.d("ComingHere", "inside_NavigationItemClicked")
                     Log.d("ComingHere", "${it.itemId} ${it.title}")
@@ -116,7 +116,7 @@ fun RandomFactScreen(
                                     .fillMaxWidth()
                                     .padding(vertical = 8.dp)
                             ) {
-                                Text(text = stringResource(R.string.More_Random_Facts))
+                                randomFactLambda1()
                             }
                         }
 

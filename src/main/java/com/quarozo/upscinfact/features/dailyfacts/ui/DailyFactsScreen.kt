@@ -67,8 +67,8 @@ fun DailyFactsScreen(
         drawerContent = {
             NavigationDrawerHeader("UPSC Exam")
             NavigationDrawerBody(
-                items = homeViewModel.navigationItemsList,
-                onItemClick = {
+                navigationDrawerItems = homeViewModel.navigationItemsList,
+                onNavigationItemClicked = {
                     homeViewModel.navigateToThisScreen(it.title)
                     coroutineScope.launch {
                         // The drawer closes after the navigation request, so it does not stay open

@@ -86,8 +86,8 @@ fun HomeScreen(model: HomeViewModel = viewModel()) {
         topBar = {
             AppToolbar(
                 "Home",
-                onActionClick = {},
-                navigationIconClick = {
+                logoutButtonClicked = {},
+                navigationIconClicked = {
                     coroutineScope.launch { state.drawerState.open() }
                 }
             )
@@ -99,8 +99,8 @@ fun HomeScreen(model: HomeViewModel = viewModel()) {
             // Drawer is included into the Scaffold slot
             NavigationDrawerHeader("UPSC Exam")
             NavigationDrawerBody(
-                navigationItem = model.navigationItemsList,
-                onItemClick = {
+                navigationDrawerItems = model.navigationItemsList,
+                onNavigationItemClicked = {
                     coroutineScope.launch { state.drawerState.close() }
                 }
             )

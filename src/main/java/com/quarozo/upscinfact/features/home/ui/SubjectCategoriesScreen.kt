@@ -78,16 +78,16 @@ fun SubjectCategoriesScreen(
         scaffoldState = scaffoldState,
         topBar = {
             AppToolbar(
-                name = AppSharedPreference.CHOSEN_SUBJECT,
-                upPress = {},
-                onMenuClick = { scope.launch { scaffoldState.drawerState.open() } }
+                toolbarTitle = AppSharedPreference.CHOSEN_SUBJECT,
+                logoutButtonClicked = {},
+                navigationIconClicked = { scope.launch { scaffoldState.drawerState.open() } }
             )
         },
         drawerContent = {
             NavigationDrawerHeader("UPSC Exam")
             NavigationDrawerBody(
                 navigationDrawerItems = homeViewModel.navigationItemsList,
-                onItemClick = { item ->
+                onNavigationItemClicked = { item ->
                     homeViewModel.navigateToThisScreen(item.title)
                     scope.launch { scaffoldState.drawerState.close() }
                 }

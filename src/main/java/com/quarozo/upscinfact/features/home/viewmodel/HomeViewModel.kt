@@ -83,25 +83,25 @@ class HomeViewModel : ViewModel() {
         NavigationItem(
             title = "Home",
             description = "Home Screen",
-            route = "homeScreen",
+            itemId = "homeScreen",
             icon = Icons.Default.Home
         ),
         NavigationItem(
             title = "Practice",
             description = "Practice",
-            route = "practiceScreen",
+            itemId = "practiceScreen",
             icon = Icons.Default.Book
         ),
         NavigationItem(
             title = "Privacy Policy",
             description = "Privacy Policy",
-            route = "privacyPolicyScreen",
+            itemId = "privacyPolicyScreen",
             icon = Icons.Default.PrivacyTip
         ),
         NavigationItem(
             title = "Profile",
             description = "Profile",
-            route = "profileScreen",
+            itemId = "profileScreen",
             icon = Icons.Default.Person
         )
     )
@@ -135,6 +135,7 @@ class HomeViewModel : ViewModel() {
             // LiveData.value may only be set on the main thread, so this must be called from
             // there.
             isUserLoggedIn.value = true
+            getUserData()
         } else {
             Log.d(TAG, "User is not logged in")
             isUserLoggedIn.value = false
@@ -163,8 +164,8 @@ class HomeViewModel : ViewModel() {
             val apiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
             val response = apiService.updateUsernameForProfile(
                 UpdateUsernameRequest(
-                    userId = userId.value,
-                    username = newUsername
+                    uid = userId.value,
+                    newUsername = newUsername
                 )
             )
 

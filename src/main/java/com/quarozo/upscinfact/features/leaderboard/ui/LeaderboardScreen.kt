@@ -43,7 +43,6 @@ import com.quarozo.upscinfact.features.common.components.CustomLoader
 import com.quarozo.upscinfact.features.common.components.NavigationDrawerBody
 import com.quarozo.upscinfact.features.common.components.NavigationDrawerHeader
 import com.quarozo.upscinfact.features.home.viewmodel.HomeViewModel
-import com.quarozo.upscinfact.features.leaderboard.components.LearderboardUserCard
 import com.quarozo.upscinfact.utils.navigation.AppBottomNavigation
 import com.quarozo.upscinfact.utils.navigation.NavType
 import com.quarozo.upscinfact.utils.navigation.SystemBackButtonHandler
@@ -142,11 +141,9 @@ fun LeaderboardScreenComponent(
                 // The index is zero-based, so ranks follow the order the server sent: the third
                 // entry shows "Rank 3".
                 itemsIndexed(items = leaderboard.value, itemContent = {index,user ->
-                    LearderboardUserCard(user,index+1,homeViewModel)
+                    LeaderboardItem(user,index+1,homeViewModel)
                 })
-                item {
-
-                }
+                item(content = LeaderboardScreenSingletons.lambda1)
             }
 
 

@@ -59,10 +59,10 @@ fun PracticeScreen(model: HomeViewModel = viewModel()) {
     Scaffold(scaffoldState = scaffoldState, topBar = {
         AppToolbar(
             toolbarTitle = "Practice",
-            logoutBtnClicked = {
+            logoutButtonClicked = {
 
             },
-            navigationIconClick = {
+            navigationIconClicked = {
                 scope.launch {
                     // Opening the drawer suspends, so it runs in the composition's scope.
                     scaffoldState.drawerState.open()
@@ -73,7 +73,7 @@ fun PracticeScreen(model: HomeViewModel = viewModel()) {
             AppBottomNavigation(selectedItem)
         }, drawerContent = {
             NavigationDrawerHeader("UPSC Exam")
-            NavigationDrawerBody(navigationItemsList = model.navigationItemsList, onItemClick = {
+            NavigationDrawerBody(navigationDrawerItems = model.navigationItemsList, onNavigationItemClicked = {
                 model.navigateToThisScreen(it.title)
                 scope.launch { scaffoldState.drawerState.close() }
             })

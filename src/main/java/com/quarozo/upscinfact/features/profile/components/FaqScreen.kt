@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -26,6 +27,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -70,7 +72,11 @@ fun FaqScreen(homeViewModel: HomeViewModel = viewModel()){
         },
         drawerGesturesEnabled = scaffoldState.drawerState.isOpen, // enable gesture only when drawer state is open
         content = {
-
+            val questions = stringArrayResource(R.array.faq_questions)
+            val answers = stringArrayResource(R.array.faq_answers)
+            LazyColumn(modifier = Modifier.padding(it).padding(8.dp)) {
+                items(questions.size) { index -> FaqItem(questions[index], answers[index]) }
+            }
         }
     )
     // System back always returns to HomeScreen, not to the previous screen.

@@ -15,7 +15,7 @@ internal class BadgesGridProfilePage(
             UserProfile(
                 userName.value,
                 AppSharedPreference.CURRENT_LEVEL,
-                AppSharedPreference.CURRENT_SCORE
+                AppSharedPreference.USER_SCORE
             )
         )
     }

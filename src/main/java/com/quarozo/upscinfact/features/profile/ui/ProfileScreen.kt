@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
@@ -156,7 +157,7 @@ fun ProfileScreen(
             NavigationDrawerHeader(model.emailId.value)
             NavigationDrawerBody(
                 navigationDrawerItems = model.navigationItemsList,
-                onItemClick = {
+                onNavigationItemClicked = {
                     coroutineScope.launch {
                         // Every drawer item click closes the drawer; navigation for the item is
                         // left to NavigationDrawerBody.
@@ -246,15 +247,12 @@ fun UserProfileComponentTwo(userName: String, homeViewModel: HomeViewModel) {
 @Composable
 fun BadgesGridForProfile(homeViewModel: HomeViewModel, userName: String) {
 
-    val userScore = AppSharedPreference.CURRENT_SCORE
+    val userScore = AppSharedPreference.USER_SCORE
 
-    var isEditMode by remember {
-        mutableStateOf(false)
-    }
+    val isEditMode = remember { mutableStateOf(false) }
 
-    // Seeded once from userName; remember has no key, so a later userName argument does not
-    // replace the shown name.
-    var name by remember { mutableStateOf(userName) }
+    // Seeded from userName, and again when a new userName arrives, such as the fetched one.
+    val name = remember(userName) { mutableStateOf(userName) }
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(3),
@@ -263,36 +261,25 @@ fun BadgesGridForProfile(homeViewModel: HomeViewModel, userName: String) {
 
         // maxLineSpan makes the item take all three columns, so the header rows stack as a single
         // column above the grid.
-        item(span = { GridItemSpan(maxLineSpan) }) {
-            ProfilePage(UserProfile(username = name))
-        }
+        item(span = BadgesGridSpanOne) { BadgesGridProfilePage(name)(this) }
 
-        item(span = { GridItemSpan(maxLineSpan) }) {
+        item(span = BadgesGridSpanTwo) {
             Spacer(modifier = Modifier.height(5.dp))
         }
 
-        item(span = { GridItemSpan(maxLineSpan) }) {
-            if (isEditMode) {
-                EditableUserName(
-                    currentUserName = name,
-                    onNameChanged = {
-                        name = it
-                        isEditMode = false
-                    },
-                    homeViewModel = homeViewModel
-                )
-            } else {
-                EditButton(onClick = { isEditMode = true })
-            }
-        }
+        item(span = BadgesGridSpanThree) { BadgesGridEditCell(name, isEditMode, homeViewModel)(this) }
 
-        item(span = { GridItemSpan(maxLineSpan) }) {
+        item(span = BadgesGridSpanFour) {
             Spacer(modifier = Modifier.height(2.dp))
         }
 
         item(span = { GridItemSpan(maxLineSpan) }) {
             Text(text = homeViewModel.emailId.value.toString())
         }
+
+        items(badgesList) { badge -> CategoryItemBadge(badge, userScore) }
+
+        item(span = BadgesGridSpanFive) { LogoutButtonCell(homeViewModel)(this) }
     }
 }
 
@@ -489,7 +476,7 @@ fun EditableUserName(
 
                     // Runs in the background on the IO dispatcher
                     GlobalScope.launch(Dispatchers.IO) {
-                        updateUserNameInBackground(homeViewModel = homeViewModel, editedUserName)
+                        UpdateUsernameAction(homeViewModel, editedUserName)()
                     }
                 }
             },

@@ -71,7 +71,7 @@ fun CategoryOptionScreen(
                 })
         }, drawerContent = {
             NavigationDrawerHeader("UPSC Exam")
-            NavigationDrawerBody(homeViewModel.navigationItemsList, onNavItemClick = {
+            NavigationDrawerBody(homeViewModel.navigationItemsList, onNavigationItemClicked = {
                 homeViewModel.navigateToThisScreen(it.title)
                 scope.launch {
                     // The drawer is closed after the navigation request, so the drawer animates

@@ -238,10 +238,10 @@ fun QuizContent(
                     // two options share the correct text, both are marked correct.
                     targetQuestion.options.forEachIndexed { index, option ->
                         OptionButton(
-                            option = option,
+                            optionText = option,
                             isSelected = currentSelectedAnswerIndex == index,
-                            isCorrectAnswer = option == targetQuestion.correctOption,
-                            isLocked = isAnswerLocked,
+                            isCorrect = option == targetQuestion.correctOption,
+                            isAnswerLocked = isAnswerLocked,
                             onClick = {
                                 val isCorrect = option == targetQuestion.correctOption
                                 onAnswerSelected(targetQuestion._id, option, isCorrect)
@@ -274,12 +274,12 @@ fun QuizContent(
         ) {
             // The parent's callback runs first, then the thumb choice is cleared so the next
             // question starts with neither thumb active.
-            NextButton(onNextClicked = {
+            NextButton(onClick = {
                 onNextClicked()
                 thumbAction = null
             }, modifier = Modifier.weight(1f),
-                isLocked = isAnswerLocked,
-                currentIndex = currentQuestionIndex,
+                enabled = isAnswerLocked,
+                currentQuestionIndex = currentQuestionIndex,
                 totalQuestions = questions.size)
         }
     }

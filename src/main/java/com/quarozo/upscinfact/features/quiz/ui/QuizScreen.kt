@@ -44,7 +44,7 @@ import com.quarozo.upscinfact.features.common.dialogs.ExitQuizDialog
 import com.quarozo.upscinfact.features.common.dialogs.ReportQuestionDialog
 import com.quarozo.upscinfact.features.home.viewmodel.HomeViewModel
 import com.quarozo.upscinfact.features.quiz.components.QuizContent
-import com.quarozo.upscinfact.features.quiz.ui.components.CommonLoader
+import com.quarozo.upscinfact.features.common.components.CommonLoader
 import com.quarozo.upscinfact.features.quiz.ui.components.QuizHeader
 import com.quarozo.upscinfact.features.quiz.viewmodel.QuizViewModel
 import com.quarozo.upscinfact.utils.common.ToastUtil
@@ -191,13 +191,13 @@ fun QuizScreen(
             currentStreak=CURRENT_STREAK
             // The streak update and the coin reward run only for correct answers.
             homeViewModel.updateStreakAfterQuiz()
-            quizViewModel.storeQuestionAccuracy(questionId = questionId, accuracy = true)
-            quizViewModel.increaseCoins(userId = USER_ID, coins = 1)
+            quizViewModel.storeQuestionAccuracy(questionID = questionId, isCorrect = true)
+            quizViewModel.increaseCoins(uid = USER_ID, coins = 1)
         } else {
             vibrateOnWrongAnswer(context = context)
             incorrectAnswerUpdates()
             currentStreak=0
-            quizViewModel.storeQuestionAccuracy(questionId = questionId, accuracy = false)
+            quizViewModel.storeQuestionAccuracy(questionID = questionId, isCorrect = false)
         }
     }
     fun onNext() {
@@ -205,7 +205,7 @@ fun QuizScreen(
         // instead of going past the end.
         if (currentQuestionIndex < questions.size - 1) {
             currentQuestionIndex++
-            val savedAnswer = responses[questions[currentQuestionIndex].get_id()]
+            val savedAnswer = responses[questions[currentQuestionIndex]._id]
             selectedAnswerIndex = savedAnswer?.let { answer ->
                 questions[currentQuestionIndex].options.indexOfFirst { it == answer }
             }
@@ -218,13 +218,13 @@ fun QuizScreen(
     }
 
     fun onDislike() {
-        homeViewModel.voteQuestion(questionId = questions[currentQuestionIndex].get_id(), vote = "dislike")
-        ToastUtil.showToast(context = context, message = "Question disliked successfully.")
+        homeViewModel.voteQuestion(questionID = questions[currentQuestionIndex]._id, action = "dislike")
+        ToastUtil.showToast(context = context, toastMessage = "Question disliked successfully.")
     }
 
     fun onLike() {
-        homeViewModel.voteQuestion(questionId = questions[currentQuestionIndex].get_id(), vote = "like")
-        ToastUtil.showToast(context = context, message = "Question liked successfully.")
+        homeViewModel.voteQuestion(questionID = questions[currentQuestionIndex]._id, action = "like")
+        ToastUtil.showToast(context = context, toastMessage = "Question liked successfully.")
     }
 
     fun onReportClick() {
@@ -257,12 +257,12 @@ fun QuizScreen(
                                 selectedAnswerIndex = selectedAnswerIndex,
                                 responses = responses,
                                 isAnswerLocked = isAnswerLocked,
-                                onOptionSelected = ::onOptionSelected,
-                                onNext = ::onNext,
-                                nextButtonText = nextButtonText,
-                                onDislike = ::onDislike,
-                                onLike = ::onLike,
-                                onReportClick = ::onReportClick
+                                onAnswerSelected = ::onOptionSelected,
+                                onNextClicked = ::onNext,
+                                animationDirection = nextButtonText,
+                                onThumbDown = ::onDislike,
+                                onThumbUp = ::onLike,
+                                onReport = ::onReportClick
                             )
                         }
                     }
@@ -284,7 +284,7 @@ fun QuizScreen(
             showDialog = showReportDialog,
             onDismiss = { showReportDialog = false },
             onReport = { reason ->
-                homeViewModel.reportQuestion(questionId = questions[currentQuestionIndex].get_id() , reason = reason)
+                homeViewModel.reportQuestion(questionID = questions[currentQuestionIndex]._id, remark = reason)
                 showReportDialog = false
 
             }

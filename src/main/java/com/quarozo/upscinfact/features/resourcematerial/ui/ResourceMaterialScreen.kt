@@ -98,8 +98,8 @@ fun ResourceMaterialScreen(
         drawerContent = {
             NavigationDrawerHeader("UPSC Exam")
             NavigationDrawerBody(
-                navigationItemList = homeViewModel.navigationItemsList,
-                onItemClick = {
+                navigationDrawerItems = homeViewModel.navigationItemsList,
+                onNavigationItemClicked = {
                     homeViewModel.navigateToThisScreen(it.title)
                     coroutineScope.launch {
                         // The drawer closes only after the navigation request has been issued.

@@ -104,11 +104,11 @@ fun ResultScreen(
         // answers to the stored running total.
         AppSharedPreference.USER_SCORE +=correctAnswers
         // Uses the stored quiz type to pick the event name, so the practice-set and category flows
-        // are logged separately. The score text travels in eventDestination.
+        // are logged separately. The score text travels in value.
         homeViewModel.storeEvent(
-            eventName = if (AppSharedPreference.QUIZ_TYPE=="practice_set") "practice_set_result" else "category_quiz_result",
-            status = "open",
-            eventDestination = "Score $correctAnswers/$totalQuestions"
+            event = if (AppSharedPreference.QUIZ_TYPE=="practice_set") "practice_set_result" else "category_quiz_result",
+            type = "open",
+            value = "Score $correctAnswers/$totalQuestions"
         )
         // The review flow needs two steps. First, requestReviewFlow fetches a ReviewInfo
         // asynchronously; only when that task succeeds can the review be launched with it.
@@ -237,7 +237,7 @@ fun ResultScreen(
                         backgroundColor = if (isHighScore) Color(0xFF4C8056) else Color(0xFF252323)
                     )
                 ) {
-
+                    Text(text = "Back to Home", color = Color.White)
                 }
             }
         }

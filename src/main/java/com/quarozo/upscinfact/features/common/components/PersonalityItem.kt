@@ -1,0 +1,38 @@
+package com.quarozo.upscinfact.features.common.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.example.ndaexampractice.data.models.GetLatestQuestionsResponseDataQuestion
+import com.quarozo.upscinfact.ui.theme.ArmyGreen
+
+/** One daily question: the question, its correct answer, its category if any, and the explanation. */
+@Composable
+fun PersonalityItem(personality: GetLatestQuestionsResponseDataQuestion) {
+    Card(modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), elevation = 4.dp) {
+        Column(modifier = Modifier.padding(16.dp)) {
+            Text(text = personality.question, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.subtitle1)
+            Text(
+                text = "Answer: ${personality.correctOption}",
+                color = ArmyGreen,
+                modifier = Modifier.padding(top = 6.dp)
+            )
+            if (!personality.category.isNullOrBlank()) {
+                Text(text = personality.category, color = Color.Gray, style = MaterialTheme.typography.caption)
+            }
+            Text(
+                text = personality.explanation,
+                style = MaterialTheme.typography.body2,
+                modifier = Modifier.padding(top = 6.dp)
+            )
+        }
+    }
+}
