@@ -38,6 +38,7 @@ import com.quarozo.upscinfact.features.auth.firebase.GoogleSignInUtils
 import com.quarozo.upscinfact.features.home.viewmodel.HomeViewModel
 import com.quarozo.upscinfact.ui.theme.appPrimaryColor
 import com.quarozo.upscinfact.utils.common.ToastUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -57,7 +58,7 @@ fun LoginScreen(homeViewModel: HomeViewModel = viewModel()) {
                 ToastUtil.showToast(context = context, toastMessage = "Sign-in failed: $error")
                 return@firebaseSignIn
             }
-            coroutineScope.launch {
+            coroutineScope.launch(Dispatchers.Main) {
                 if (!GoogleSignInUtils.registerUser(user)) {
                     FirebaseAuth.getInstance().signOut()
                     ToastUtil.showToast(context = context, toastMessage = "Sign-in failed: the server did not answer")
