@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -76,7 +77,9 @@ abstract class AppTest {
     fun waitFor(text: String, substring: Boolean = false) =
         waitUntil { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-    fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
+    fun click(text: String) = compose.onAllNodesWithText(text).onFirst()
+        .apply { runCatching { performScrollTo() } }
+        .performClick()
 
     fun clickIcon(description: String) =
         compose.onAllNodesWithContentDescription(description).onFirst().performClick()
