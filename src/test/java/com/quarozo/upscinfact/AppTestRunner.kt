@@ -33,8 +33,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(
             .build()
 
     companion object {
-        const val TEST_EMAIL = "asha.verma@example.com"
-        const val TEST_NAME = "Asha Verma"
+        const val TEST_EMAIL = "kiran.rao@example.com"
+        const val TEST_NAME = "Kiran Rao"
     }
 }
 
