@@ -68,7 +68,6 @@ fun CommonCustomButton(
         onClick = onClick,
         modifier = modifier
             .padding(vertical = 4.dp),
-        enabled = false,
         shape = RoundedCornerShape(50),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = Color(0xFF4C8056))
