@@ -3,6 +3,7 @@ package com.quarozo.upscinfact
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -68,9 +69,9 @@ abstract class AppTest {
         compose.waitForIdle()
     }
 
-    /** Waits, running the main looper, until condition holds. */
+    /** Waits until condition holds, running the main looper and its frames as the clock goes on. */
     fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         condition()
     }
 
