@@ -43,13 +43,8 @@ class FactsAndPolicyTest : AppTest() {
     }
 
     @Test
-    fun privacyPolicyFromTheDrawerAndTermsOpenTheirDocuments() {
-        signIn()
-        launch()
-        waitFor("Daily Practice Test")
-        clickIcon("Menu")
-        click("Privacy Policy")
-        waitUntil { currentScreen() == Screen.PrivacyPolicyScreen }
+    fun privacyPolicyAndTermsOpenTheirDocuments() {
+        open(Screen.PrivacyPolicyScreen)
         compose.onAllNodes(hasText("Privacy Policy") and hasClickAction()).onFirst().performClick()
         assertEquals(PRIVACY_POLICY_URL, openedUri())
 

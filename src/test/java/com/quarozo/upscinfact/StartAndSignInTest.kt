@@ -10,6 +10,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.quarozo.upscinfact.app.Screen
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
@@ -37,6 +38,7 @@ class StartAndSignInTest : AppTest() {
     fun startSignedOutShowsLoginAndReportsTheAppOpening() {
         launch()
         compose.onNodeWithText("Continue with Google").assertExists()
+        assertNotNull(FirebaseApp.getInstance())
         val deviceId = AppSharedPreference.CUSTOM_DEVICE_ID
         assertTrue(deviceId.isNotBlank())
         waitUntil {
