@@ -64,6 +64,8 @@ class QuizTest : AppTest() {
         assertEquals(1, AppSharedPreference.CURRENT_STREAK)
         assertEquals(1, AppSharedPreference.CURRENT_DAY_STREAK)
         waitUntil { backend.user(uid)!!["coins"] == coins + 1 }
+        click(questions[0].options.first { it != questions[0].correctOption })
+        assertEquals("an answered question is locked", 1, AppSharedPreference.TOTAL_ATTEMPTS)
         click("Next")
 
         answer(questions[1], right = false)
