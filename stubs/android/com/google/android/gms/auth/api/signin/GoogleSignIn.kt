@@ -35,10 +35,7 @@ class GoogleSignInOptions private constructor(val serverClientId: String?) {
 
 class GoogleSignInAccount(val email: String?, val displayName: String?, val idToken: String?)
 
-class GoogleSignInClient internal constructor(
-    private val context: Context,
-    private val options: GoogleSignInOptions,
-) {
+class GoogleSignInClient internal constructor(private val options: GoogleSignInOptions) {
     val signInIntent: Intent
         get() = Intent(SIGN_IN_ACTION).putExtra(EXTRA_CLIENT_ID, options.serverClientId)
 
@@ -52,7 +49,7 @@ class GoogleSignInClient internal constructor(
 
 object GoogleSignIn {
     @JvmStatic
-    fun getClient(context: Context, options: GoogleSignInOptions) = GoogleSignInClient(context, options)
+    fun getClient(context: Context, options: GoogleSignInOptions) = GoogleSignInClient(options)
 
     /** [data] is what the sign-in screen returned; null when it was closed without a choice. */
     @JvmStatic
