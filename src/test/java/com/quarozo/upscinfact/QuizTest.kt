@@ -3,12 +3,14 @@ package com.quarozo.upscinfact
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import com.example.ndaexampractice.data.models.QuizQuestion
+import com.quarozo.upscinfact.app.AppRouter
 import com.quarozo.upscinfact.app.Screen
 import com.quarozo.upscinfact.data.api.ApiService
 import com.quarozo.upscinfact.data.api.RetrofitInstance
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
@@ -39,15 +41,22 @@ class QuizTest : AppTest() {
     }
 
     @Test
-    fun aPracticeSetOpensThatSetsQuiz() {
+    fun practiceListsTheBackendsSetsAndEachOpensItsQuiz() {
         startSignedIn()
+        val sets = runBlocking { api.getDashboardData().body()!!.data.practiceSetCount }
+        waitUntil { AppSharedPreference.TOTAL_PRACTICE_SETS == sets }
         click("Practice")
-        waitFor("Practice Set 2")
-        click("Practice Set 2")
-        waitUntil { currentScreen() == Screen.QuizScreen }
-        assertEquals(2, AppSharedPreference.CURRENT_SET)
-        assertEquals("practice_set", AppSharedPreference.QUIZ_TYPE)
-        waitFor(runBlocking { api.getQuizQuestionsSetWise(2).body()!!.data.questions }.first().question)
+        waitFor("Practice Set $sets")
+        assertTrue(compose.onAllNodesWithText("Practice Set ${sets + 1}").fetchSemanticsNodes().isEmpty())
+        for (set in 1..sets) {
+            AppRouter.navigateTo(Screen.PracticeScreen)
+            waitFor("Practice Set $set")
+            click("Practice Set $set")
+            waitUntil { currentScreen() == Screen.QuizScreen }
+            assertEquals(set, AppSharedPreference.CURRENT_SET)
+            assertEquals("practice_set", AppSharedPreference.QUIZ_TYPE)
+            waitFor(runBlocking { api.getQuizQuestionsSetWise(set).body()!!.data.questions }.first().question)
+        }
     }
 
     @Test

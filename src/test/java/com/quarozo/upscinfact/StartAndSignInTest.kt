@@ -13,12 +13,15 @@ import androidx.work.workDataOf
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.quarozo.upscinfact.app.Screen
+import com.quarozo.upscinfact.data.api.ApiService
+import com.quarozo.upscinfact.data.api.RetrofitInstance
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
 import com.quarozo.upscinfact.utils.notifications.DailyNotificationWorker
 import com.quarozo.upscinfact.utils.notifications.NotificationAction
 import com.quarozo.upscinfact.utils.notifications.NotificationInfo
 import com.quarozo.upscinfact.utils.notifications.NotificationUtils
 import com.quarozo.upscinfact.utils.notifications.ScheduleNotificationUtils
+import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import org.junit.After
@@ -30,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class StartAndSignInTest : AppTest() {
+    private val api = RetrofitInstance.mRetrofit.create(ApiService::class.java)
 
     @After
     fun realClock() = DateTimeUtils.setCurrentMillisSystem()
@@ -131,10 +135,16 @@ class StartAndSignInTest : AppTest() {
     @Test
     fun theEveningNotificationsTapOpensARandomPracticeSetQuiz() {
         signIn()
+        val sets = runBlocking { api.getDashboardData().body()!!.data.practiceSetCount }
+        launch()
+        waitUntil { AppSharedPreference.TOTAL_PRACTICE_SETS == sets }
+        scenario.close()
         launch(Intent(app, MainActivity::class.java).putExtra("action", NotificationAction.ACTION_QUIZ_TOPIC_SCREEN.value))
         waitUntil { currentScreen() == Screen.QuizScreen }
         assertEquals("practice_set", AppSharedPreference.QUIZ_TYPE)
-        assertTrue(AppSharedPreference.CURRENT_SET in 1..AppSharedPreference.TOTAL_PRACTICE_SETS)
+        val set = AppSharedPreference.CURRENT_SET
+        assertTrue(set in 1..sets)
+        waitFor(runBlocking { api.getQuizQuestionsSetWise(set).body()!!.data.questions }.first().question)
         waitUntil {
             backend.events().any { it["event"] == "quiz_notification" && it["value"] == AppSharedPreference.CURRENT_SET.toString() }
         }

@@ -368,6 +368,8 @@ class HomeViewModel : ViewModel() {
                         // value into showAdsBelowVersionState.
                         AppSharedPreference.SHOW_ADS_BELOW_VERSION =
                             dashboardResponse?.data?.thresholdVersion!!
+                        AppSharedPreference.TOTAL_PRACTICE_SETS =
+                            dashboardResponse?.data?.practiceSetCount!!
                         _dashboardData.value = dashboardResponse?.data
                     } else {
                         println("Error storing event: ${response.errorBody()}")
