@@ -17,6 +17,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.quarozo.upscinfact.app.AppRouter
 import com.quarozo.upscinfact.app.Screen
+import com.quarozo.upscinfact.data.api.ApiService
+import com.quarozo.upscinfact.data.api.RetrofitInstance
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
 import com.quarozo.upscinfact.features.auth.firebase.GoogleSignInUtils
 import kotlinx.coroutines.runBlocking
@@ -35,6 +37,7 @@ abstract class AppTest {
     val compose = createEmptyComposeRule()
 
     val backend get() = SharedBackend.server
+    val api: ApiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var scenario: ActivityScenario<MainActivity>
 

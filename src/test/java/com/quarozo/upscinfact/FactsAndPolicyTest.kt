@@ -13,8 +13,6 @@ import androidx.compose.ui.text.TextLayoutResult
 import com.google.gson.JsonParser
 import com.quarozo.upscinfact.app.AppRouter
 import com.quarozo.upscinfact.app.Screen
-import com.quarozo.upscinfact.data.api.ApiService
-import com.quarozo.upscinfact.data.api.RetrofitInstance
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
 import com.quarozo.upscinfact.features.common.components.getImageByCurrentRandomTopic
 import com.quarozo.upscinfact.features.profile.components.PRIVACY_POLICY_URL
@@ -27,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 class FactsAndPolicyTest : AppTest() {
-    private val api = RetrofitInstance.mRetrofit.create(ApiService::class.java)
 
     private fun open(screen: Screen) {
         signIn()

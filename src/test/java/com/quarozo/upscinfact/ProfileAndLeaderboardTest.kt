@@ -12,8 +12,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import com.quarozo.upscinfact.app.Screen
-import com.quarozo.upscinfact.data.api.ApiService
-import com.quarozo.upscinfact.data.api.RetrofitInstance
 import com.quarozo.upscinfact.data.models.UpdateUsernameRequest
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
 import com.quarozo.upscinfact.features.home.viewmodel.HomeViewModel
@@ -24,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 class ProfileAndLeaderboardTest : AppTest() {
-    private val api = RetrofitInstance.mRetrofit.create(ApiService::class.java)
 
     @Test
     fun rankListsTheBackendsLeaderboardInOrderAndKnowsTheSignedInUser() {

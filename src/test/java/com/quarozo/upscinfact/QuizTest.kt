@@ -5,8 +5,6 @@ import androidx.compose.ui.test.onFirst
 import com.example.ndaexampractice.data.models.QuizQuestion
 import com.quarozo.upscinfact.app.AppRouter
 import com.quarozo.upscinfact.app.Screen
-import com.quarozo.upscinfact.data.api.ApiService
-import com.quarozo.upscinfact.data.api.RetrofitInstance
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,7 +13,6 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 class QuizTest : AppTest() {
-    private val api = RetrofitInstance.mRetrofit.create(ApiService::class.java)
 
     private fun startSignedIn(): String = signIn().also { launch(); waitFor("Daily Practice Test") }
 

@@ -11,7 +11,6 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertCountEquals
 import com.quarozo.upscinfact.features.resourcematerial.ui.ResourceMaterialScreen
 import com.quarozo.upscinfact.data.api.ApiService
-import com.quarozo.upscinfact.data.api.RetrofitInstance
 import com.quarozo.upscinfact.features.dailyfacts.viewmodel.DailyFactsPagingSource
 import com.quarozo.upscinfact.utils.common.TimeUtils
 import java.util.concurrent.TimeUnit
@@ -25,7 +24,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class ResourcesAndDailyQuestionsTest : AppTest() {
-    private val api = RetrofitInstance.mRetrofit.create(ApiService::class.java)
 
     @Test
     fun currentAffairsListsTheResourcesAndDownloadIsEnqueuedAndCounted() {

@@ -13,8 +13,6 @@ import androidx.work.workDataOf
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.quarozo.upscinfact.app.Screen
-import com.quarozo.upscinfact.data.api.ApiService
-import com.quarozo.upscinfact.data.api.RetrofitInstance
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
 import com.quarozo.upscinfact.utils.notifications.DailyNotificationWorker
 import com.quarozo.upscinfact.utils.notifications.NotificationAction
@@ -33,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class StartAndSignInTest : AppTest() {
-    private val api = RetrofitInstance.mRetrofit.create(ApiService::class.java)
 
     @After
     fun realClock() = DateTimeUtils.setCurrentMillisSystem()
