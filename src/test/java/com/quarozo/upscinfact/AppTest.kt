@@ -3,6 +3,7 @@ package com.quarozo.upscinfact
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import java.net.URI
 import java.time.Duration
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,6 +15,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 import com.quarozo.upscinfact.app.AppRouter
 import com.quarozo.upscinfact.app.Screen
@@ -58,14 +60,28 @@ abstract class AppTest {
 
     /** Signs in through the stand-ins and the backend as the Login screen does; returns the uid. */
     fun signIn(): String {
-        val account = GoogleSignIn.getSignedInAccountFromIntent(Intent()).result
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(account.idToken, null))
-        val user = FirebaseAuth.getInstance().currentUser!!
+        val user = signInWithoutBackend()
         runBlocking { GoogleSignInUtils.registerUser(user) }
         AppSharedPreference.USER_ID = user.uid
         AppSharedPreference.USERNAME = user.displayName!!
         return user.uid
     }
+
+    /** Signs in through the stand-ins alone, so the backend doesn't know the user. */
+    fun signInWithoutBackend(): FirebaseUser {
+        val account = GoogleSignIn.getSignedInAccountFromIntent(Intent()).result
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(account.idToken, null))
+        return FirebaseAuth.getInstance().currentUser!!
+    }
+
+    /** Runs block with the backend stopped, as with no network, then starts it again on its port. */
+    fun withoutBackend(block: () -> Unit) {
+        val port = URI(backend.baseUrl()).port
+        backend.stop()
+        try { block() } finally { backend.start(port) }
+    }
+
+    fun pressBack() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
     fun launch(intent: Intent = Intent(app, MainActivity::class.java)) {
         scenario = ActivityScenario.launch(intent)

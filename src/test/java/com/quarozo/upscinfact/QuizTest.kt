@@ -100,6 +100,18 @@ class QuizTest : AppTest() {
     }
 
     @Test
+    fun aQuizThatCannotLoadSaysSoAndBackAsksBeforeLeaving() {
+        startSignedIn()
+        withoutBackend {
+            click("Attempt Now")
+            waitFor("Could not load the questions: ", substring = true)
+        }
+        pressBack()
+        click("Leave")
+        waitUntil { currentScreen() == Screen.HomeScreen }
+    }
+
+    @Test
     fun fortyPercentRightIsExcellent() {
         startSignedIn()
         val questions = runBlocking { api.getQuizQuestionsSetWise(1).body()!!.data.questions }

@@ -101,7 +101,7 @@ fun CategoryOptionScreen(
         }
 
     }
-    BackHandler(enabled = false){
+    BackHandler(enabled = true){
         AppRouter.navigateTo(Screen.HomeScreen)
     }
 }
@@ -117,7 +117,7 @@ fun  GridItemCardForEachCategory(
 
     Card(
         onClick = {
-            AppRouter.navigateTo(Screen.RandomFactScreen)
+            AppRouter.navigateTo(if (item.text == "Quiz") Screen.PracticeScreen else Screen.RandomFactScreen)
 
         },
         modifier = Modifier

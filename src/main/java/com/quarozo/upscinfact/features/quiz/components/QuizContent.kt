@@ -114,6 +114,10 @@ fun QuizContent(
                     }
                 }, label = ""
             ) { targetQuestion ->
+                // The outgoing question keeps its own answer and lock while it slides out; only
+                // the current one reads the live selection.
+                val isCurrent = targetQuestion == currentQuestion
+                val isLocked = if (isCurrent) isAnswerLocked else responses.containsKey(targetQuestion._id)
                 Column(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
@@ -239,9 +243,9 @@ fun QuizContent(
                     targetQuestion.options.forEachIndexed { index, option ->
                         OptionButton(
                             optionText = option,
-                            isSelected = currentSelectedAnswerIndex == index,
+                            isSelected = if (isCurrent) currentSelectedAnswerIndex == index else responses[targetQuestion._id] == option,
                             isCorrect = option == targetQuestion.correctOption,
-                            isAnswerLocked = isAnswerLocked,
+                            isAnswerLocked = isLocked,
                             onClick = {
                                 val isCorrect = option == targetQuestion.correctOption
                                 onAnswerSelected(targetQuestion._id, option, isCorrect)
@@ -251,7 +255,7 @@ fun QuizContent(
                     }
 
                     // The explanation appears only once the answer is locked.
-                    if (isAnswerLocked) {
+                    if (isLocked) {
                         Text(
                             text = "Explanation",
                             modifier = Modifier.padding(top = 10.dp),

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -24,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.example.ndaexampractice.data.models.QuizQuestion
 import com.example.ndaexampractice.features.quiz.ui.components.ResultScreen
@@ -103,15 +106,19 @@ fun QuizScreen(
     var currentScreen by remember { mutableStateOf("Quiz") }
 
     var questions by remember { mutableStateOf<List<QuizQuestion>>(emptyList()) }
+    var loadError by remember { mutableStateOf<String?>(null) }
 
-    // Only a non-null result ends loading. If QUIZ_TYPE matches none of the three branches, the
-    // loader stays shown.
+    // Either result ends loading: the questions, or the error that the quiz branch then shows. If
+    // QUIZ_TYPE matches none of the three branches, the loader stays shown.
     LaunchedEffect(Unit) {
 
         if (QUIZ_TYPE == "daily_quiz") {
             quizViewModel.getDailyQuizQuestions { fetchedQuestions, error ->
                 if (fetchedQuestions != null) {
                     questions = fetchedQuestions
+                    isLoading = false
+                } else {
+                    loadError = error
                     isLoading = false
                 }
             }
@@ -120,6 +127,9 @@ fun QuizScreen(
             quizViewModel.getPracticeSetQuizQuestions {fetchedQuestions, error ->
                 if (fetchedQuestions != null) {
                     questions = fetchedQuestions
+                    isLoading = false
+                } else {
+                    loadError = error
                     isLoading = false }
             }
         }
@@ -127,6 +137,9 @@ fun QuizScreen(
             quizViewModel.getCategoryQuestionsByCategoryID { fetchedQuestions, error ->
                 if (fetchedQuestions != null) {
                     questions = fetchedQuestions
+                    isLoading = false
+                } else {
+                    loadError = error
                     isLoading = false }
             }
         }
@@ -242,7 +255,7 @@ fun QuizScreen(
         } else {
             when (currentScreen) {
                 "Quiz" -> {
-                    // If loading finished with an empty list, the quiz branch draws nothing.
+                    // A failed load shows its error; an empty list draws nothing.
                     if (questions.isNotEmpty()) {
                         Column(
                             modifier = Modifier,
@@ -265,6 +278,8 @@ fun QuizScreen(
                                 onReport = ::onReportClick
                             )
                         }
+                    } else loadError?.let {
+                        Text(text = "Could not load the questions: $it", modifier = Modifier.padding(16.dp))
                     }
                 }
                 "Result" -> {
@@ -291,7 +306,7 @@ fun QuizScreen(
         )
     }
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         showExitDialog=true
     }
 

@@ -30,7 +30,7 @@ fun OptionButton(
     onClick: () -> Unit
 ) {
     val baseBackground = Color(0xFFF5F5F5)
-    val selectedBackground = Color(0xFFF5F5F5)
+    val selectedBackground = Color(0xFF3F51B5)
     val correctBackground = Color(0xFF489E4C)
     val wrongBackground = Color(0xFFDA4141)
 
