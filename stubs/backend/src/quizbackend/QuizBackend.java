@@ -163,7 +163,7 @@ public final class QuizBackend {
             }
             resources.put(id, m);
             downloads.put(id, ro.get("downloads").getAsLong());
-            lastDownload.put(id, ro.get("lastDownload").getAsLong());
+            if (ro.has("lastDownload")) lastDownload.put(id, ro.get("lastDownload").getAsLong());
         }
     }
 

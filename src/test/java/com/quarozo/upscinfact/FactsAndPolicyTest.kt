@@ -68,19 +68,37 @@ class FactsAndPolicyTest : AppTest() {
         assertTrue(lines() > 2)
     }
 
-    @Test
-    fun aTopicShowsItsFactFromTheBackendAndTheButtonFetchesAnother() {
+    private fun waitForAPolityFact() {
         val polityFacts = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject["facts"].asJsonArray
             .map { it.asJsonObject }.filter { it["topic"].asString == "Polity" }.map { it["fact"].asString }
+        waitUntil { polityFacts.any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+    }
+
+    @Test
+    fun aTopicShowsItsFactFromTheBackendAndTheButtonFetchesAnother() {
         open(Screen.RandomCategoriesScreen)
         click("Polity")
         assertEquals("Polity", AppSharedPreference.RANDOM_TOPIC)
         waitFor("Random Polity Fact")
-        waitUntil { polityFacts.any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        waitForAPolityFact()
         click("Get new fact")
-        waitUntil { polityFacts.any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        waitForAPolityFact()
         assertEquals(R.drawable.vote, getImageByCurrentRandomTopic("Polity"))
         assertEquals("any other topic gets the book", R.drawable.book, getImageByCurrentRandomTopic("Unknown"))
+    }
+
+    @Test
+    fun factsThatCannotLoadSaySoAndTheFactButtonTriesAgain() {
+        open(Screen.HomeScreen)
+        withoutBackend {
+            compose.runOnUiThread { AppRouter.navigateTo(Screen.FactScreen) }
+            waitFor("Could not load the facts.")
+            AppSharedPreference.RANDOM_TOPIC = "Polity"
+            compose.runOnUiThread { AppRouter.navigateTo(Screen.RandomFactScreen) }
+            waitFor("Could not load a fact. Try again.")
+        }
+        click("Get new fact")
+        waitForAPolityFact()
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import com.quarozo.upscinfact.app.AppRouter
 import com.quarozo.upscinfact.app.Screen
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
 import com.quarozo.upscinfact.features.home.viewmodel.HomeViewModel
@@ -45,6 +46,21 @@ class HomeTest : AppTest() {
         waitUntil { currentScreen() == Screen.PracticeScreen }
         compose.onNode(hasText("Practice") and isSelectable()).assertIsSelected()
         compose.onNode(hasText("Home") and isSelectable()).assertIsNotSelected()
+    }
+
+    @Test
+    fun systemBackLeavesEachScreenForHomeAndHomeAsksBeforeClosing() {
+        signIn()
+        launch()
+        waitFor("Daily Practice Test")
+        for (screen in listOf(Screen.RandomCategoriesScreen, Screen.PracticeScreen, Screen.DailyFactsScreen)) {
+            compose.runOnUiThread { AppRouter.navigateTo(screen) }
+            compose.waitForIdle()
+            pressBack()
+            waitFor("Daily Practice Test")
+        }
+        pressBack()
+        waitFor("Exit app?")
     }
 
     @Test

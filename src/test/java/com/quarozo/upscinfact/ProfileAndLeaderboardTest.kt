@@ -40,6 +40,17 @@ class ProfileAndLeaderboardTest : AppTest() {
     }
 
     @Test
+    fun aLeaderboardThatCannotLoadSaysSo() {
+        signIn()
+        launch()
+        waitFor("Daily Practice Test")
+        withoutBackend {
+            click("Rank")
+            waitFor("Could not load the leaderboard.")
+        }
+    }
+
+    @Test
     fun profileShowsTheBackendsNameAndAValidRenameReachesTheBackend() {
         val uid = signIn()
         runBlocking { api.updateUsernameForProfile(UpdateUsernameRequest(uid, AppTestRunner.TEST_NAME)) }

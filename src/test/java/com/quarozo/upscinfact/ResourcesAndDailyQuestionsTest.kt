@@ -40,6 +40,7 @@ class ResourcesAndDailyQuestionsTest : AppTest() {
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
         assertEquals(resource.url, shadowOf((0L..3L).mapNotNull { downloads.getRequest(it) }.single()).uri.toString())
         waitUntil { backend.downloads(resource._id) == resource.downloads!!.toInt() + 1 }
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Last Download: Never"))
     }
 
     @Test
@@ -65,6 +66,19 @@ class ResourcesAndDailyQuestionsTest : AppTest() {
         waitFor(page1.first().question)
         compose.onAllNodesWithText("Answer: ${page1.first().correctOption}").onFirst().assertExists()
         compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(page2.first().question))
+    }
+
+    @Test
+    fun dailyQuestionsThatCannotLoadSaySoAndATapTriesAgain() {
+        signIn()
+        launch()
+        waitFor("Daily Questions")
+        withoutBackend {
+            click("Daily Questions")
+            waitFor("Could not load daily questions. Tap to try again.")
+        }
+        click("Could not load daily questions. Tap to try again.")
+        waitFor(runBlocking { api.getLatestQuestions(1).body()!!.data.list }.first().question)
     }
 
     @Test

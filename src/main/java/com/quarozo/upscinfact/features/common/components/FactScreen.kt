@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -45,10 +46,11 @@ fun FactScreen(model: HomeViewModel = viewModel()) {
     var factsList = remember {
         mutableStateOf(emptyList<Article>())
     }
+    val loadFailed = remember { mutableStateOf(false) }
     // The Unit key runs this once each time the screen enters composition. The request runs in the
     // remembered scope, so it is cancelled when the screen leaves.
     LaunchedEffect(Unit, block = {
-        getLatestFactsThroughCoroutine(coroutineScope = coroutineScope, factsList = factsList)
+        getLatestFactsThroughCoroutine(coroutineScope = coroutineScope, factsList = factsList, loadFailed = loadFailed)
     })
     var topBarTitle by remember {
         mutableStateOf("Facts")
@@ -88,9 +90,11 @@ fun FactScreen(model: HomeViewModel = viewModel()) {
                     .fillMaxSize()
                     .padding(16.dp)
             ) {
-                // An empty list always shows the spinner, so a failed fetch or an empty response
-                // leaves it spinning, since nothing sets the list again.
-                if (factsList.value.isEmpty()) {
+                // A failed fetch says so. An empty response leaves the spinner showing, since
+                // nothing sets the list again.
+                if (loadFailed.value) {
+                    Text(text = "Could not load the facts.", modifier = Modifier.align(Alignment.Center))
+                } else if (factsList.value.isEmpty()) {
                     CircularProgressIndicator(
                         modifier = Modifier
                             .size(50.dp)
@@ -119,16 +123,17 @@ fun FactScreen(model: HomeViewModel = viewModel()) {
     })
 }
 
-fun getLatestFactsThroughCoroutine(coroutineScope: CoroutineScope, factsList: MutableState<List<Article>>) {
+fun getLatestFactsThroughCoroutine(coroutineScope: CoroutineScope, factsList: MutableState<List<Article>>, loadFailed: MutableState<Boolean>) {
     // Runs on the IO dispatcher so the network call stays off the main thread.
     coroutineScope.launch(Dispatchers.IO) {
         try {
             val retrofitService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
             // The !! throws when the body or its articles are null; the catch below handles that
-            // like any other failure, and the list stays empty.
+            // like any other failure: the list stays empty and loadFailed is set.
             factsList.value = retrofitService.getGeneralKnowledgeFacts().body()?.articles!!
         } catch (e: Exception) {
             e.printStackTrace()
+            loadFailed.value = true
         }
     }
 }

@@ -100,7 +100,7 @@ fun RandomCategoriesScreen(
             TwoColumnGrid(cardsData)
         }
 
-        BackHandler(enabled = false) {
+        BackHandler(enabled = true) {
             AppRouter.navigateTo(Screen.HomeScreen)
         }
     }

@@ -166,7 +166,7 @@ fun getImageByCurrentRandomTopic(randomTopic: String): Int{
         "History" -> {
             R.drawable.history
         }
-        "GK" -> {
+        "General" -> {
             R.drawable.general
         }
         else -> {
@@ -178,7 +178,7 @@ fun getImageByCurrentRandomTopic(randomTopic: String): Int{
 
 /**
  * Fetches one fact for AppSharedPreference.RANDOM_TOPIC on Dispatchers.IO and writes it into
- * randomFact. On an exception the state is left unchanged.
+ * randomFact. On a failure a message takes the fact's place, so the button can try again.
  */
 fun getRandomFact(
     coroutineScope: CoroutineScope,
@@ -193,11 +193,11 @@ fun getRandomFact(
             val data = quiz?.data
             val quizList = data?.quiz
             val fact = quizList?.fact
-            // A null anywhere in the chain gives the text "null", which is not empty, so the
-            // spinner still ends.
-            randomFact.value = fact.toString()
+            // A null anywhere in the chain throws here and is handled like any other failure.
+            randomFact.value = fact!!
         } catch (e: Exception) {
             e.printStackTrace()
+            randomFact.value = "Could not load a fact. Try again."
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.quarozo.upscinfact.features.dailyfacts.ui
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.items
 import com.quarozo.upscinfact.app.AppRouter
@@ -37,7 +39,8 @@ fun DailyFactsScreen(
     // Pages load as the list scrolls, so itemCount grows over time and the screen recomposes from
     // the loading text to the list.
     val personalityLazyPagingItems = learningModeViewModel.personalities.collectAsLazyPagingItems()
-    val isLoading = personalityLazyPagingItems.itemCount == 0
+    val refreshState = personalityLazyPagingItems.loadState.refresh
+    val isLoading = personalityLazyPagingItems.itemCount == 0 && refreshState is LoadState.Loading
     val scaffoldState = rememberScaffoldState()
     val coroutineScope = rememberCoroutineScope()
 
@@ -84,6 +87,14 @@ fun DailyFactsScreen(
             Box(modifier = Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.Center) {
                 Text(text = "Loading Daily Questions...", color = Color.Gray)
             }
+        } else if (personalityLazyPagingItems.itemCount == 0) {
+            // A failed first page is loaded again on a tap; an empty one has nothing to show.
+            Box(modifier = Modifier.fillMaxSize().padding(16.dp).clickable { personalityLazyPagingItems.retry() }, contentAlignment = Alignment.Center) {
+                Text(
+                    text = if (refreshState is LoadState.Error) "Could not load daily questions. Tap to try again." else "No daily questions yet.",
+                    color = Color.Gray
+                )
+            }
         } else {
             LazyColumn(contentPadding = PaddingValues(16.dp)) {
                 // Entries not yet loaded arrive as null placeholders and are skipped rather than
@@ -97,7 +108,7 @@ fun DailyFactsScreen(
         }
     }
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         AppRouter.navigateTo(Screen.HomeScreen)
     }
 }

@@ -116,9 +116,8 @@ fun HomeScreen(model: HomeViewModel = viewModel()) {
             }
         })
 
-    // While enabled is false, this handler never receives back presses. They pass to the next
-    // registered handler, and showExitDialog is not set from here.
-    BackHandler(enabled = false) {
+    // Back on the home screen asks before the app closes.
+    BackHandler(enabled = true) {
         showExitDialog = true
     }
 

@@ -62,10 +62,11 @@ fun LeaderboardScreen(homeViewModel: HomeViewModel = viewModel()) {
     val leaderboard = remember {
         mutableStateOf<List<LeaderboardUser>>(emptyList())
     }
+    val loadFailed = remember { mutableStateOf(false) }
     // Keyed on Unit, so the fetch starts once when the screen enters composition and is not
     // repeated on recomposition.
     LaunchedEffect(Unit) {
-        getLeaderboardDataThroughCoroutine(coroutineScope, leaderboard)
+        getLeaderboardDataThroughCoroutine(coroutineScope, leaderboard, loadFailed)
     }
 
     // Swipe gestures work only while the drawer is open, so a swipe can close it but only the
@@ -109,7 +110,8 @@ fun LeaderboardScreen(homeViewModel: HomeViewModel = viewModel()) {
 
             LeaderboardScreenComponent(
                 leaderboard,
-                homeViewModel
+                homeViewModel,
+                loadFailed
             )
 
         }
@@ -123,7 +125,8 @@ fun LeaderboardScreen(homeViewModel: HomeViewModel = viewModel()) {
 @Composable
 fun LeaderboardScreenComponent(
     leaderboard: MutableState<List<LeaderboardUser>>,
-    homeViewModel: HomeViewModel
+    homeViewModel: HomeViewModel,
+    loadFailed: MutableState<Boolean>
 ) {
     Box(
         modifier = Modifier
@@ -131,10 +134,12 @@ fun LeaderboardScreenComponent(
             .padding(16.dp),
         contentAlignment = Alignment.TopStart
     ) {
-        // The loader is shown until the leaderboard has been fetched
-        if (leaderboard.value.isEmpty()) {
-            // An empty list from the server, or a failed fetch, also leaves the loader showing,
-            // since both keep the list empty.
+        // The loader is shown until the leaderboard has been fetched; a failed fetch says so instead
+        if (loadFailed.value) {
+            Text(text = "Could not load the leaderboard.")
+        } else if (leaderboard.value.isEmpty()) {
+            // An empty list from the server also leaves the loader showing, since it keeps the
+            // list empty.
             CustomLoader()
         } else {
             LazyColumn {
@@ -222,11 +227,12 @@ fun LeaderboardItem(item: LeaderboardUser, rank: Int, homeViewModel: HomeViewMod
 
 /**
  * Fetches the leaderboard on the IO dispatcher and replaces the whole list on success; any
- * exception is printed and the list keeps its previous value.
+ * exception is printed, the list keeps its previous value and loadFailed is set.
  */
 fun getLeaderboardDataThroughCoroutine(
     coroutineScope: CoroutineScope,
-    leaderboardList: MutableState<List<LeaderboardUser>>
+    leaderboardList: MutableState<List<LeaderboardUser>>,
+    loadFailed: MutableState<Boolean>
 ) {
         coroutineScope.launch(Dispatchers.IO) {
             try {
@@ -242,6 +248,7 @@ fun getLeaderboardDataThroughCoroutine(
                 leaderboardList.value = response?.data?.list!!
             } catch (e: Exception) {
                 e.printStackTrace()
+                loadFailed.value = true
             }
         }
 

@@ -111,7 +111,7 @@ fun PracticeScreen(model: HomeViewModel = viewModel()) {
                     }
                 }
             }
-            BackHandler(enabled = false) {
+            BackHandler(enabled = true) {
                 AppRouter.navigateTo(Screen.HomeScreen)
             }
         })

@@ -212,9 +212,9 @@ fun QuestionPaperCardWithLock(
                     )
 
 
-                    // The `!!` throws NullPointerException for a paper without lastDownload.
+                    // A paper that was never downloaded has no lastDownload.
                     Text(
-                        "Last Download: ${TimeUtils.fToNow(paper.lastDownload!!)}",
+                        "Last Download: ${paper.lastDownload?.let { TimeUtils.fToNow(it) } ?: "Never"}",
                         color = Color.Gray,
                         fontSize = 14.sp
                     )
@@ -294,9 +294,9 @@ fun QuestionPaperCard(
                     )
 
 
-                    // The `!!` throws NullPointerException for a paper without lastDownload.
+                    // A paper that was never downloaded has no lastDownload.
                     Text(
-                        "Last Download: ${TimeUtils.fToNow(paper.lastDownload!!)}",
+                        "Last Download: ${paper.lastDownload?.let { TimeUtils.fToNow(it) } ?: "Never"}",
                         color = Color.Gray,
                         fontSize = 14.sp
                     )

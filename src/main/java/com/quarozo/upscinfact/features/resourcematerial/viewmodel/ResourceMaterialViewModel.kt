@@ -7,6 +7,7 @@ import com.example.ndaexampractice.data.models.ResourceMaterialResponseDataItem
 import com.quarozo.upscinfact.data.api.ApiService
 import com.quarozo.upscinfact.data.api.RetrofitInstance
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -22,10 +23,14 @@ class ResourceMaterialViewModel : ViewModel() {
 
     private val apiService: ApiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
 
+    private var fetchJob: Job? = null
+
     fun fetchQuestionPapers(resourceType: String) {
-        // Cleared first so a list from an earlier resourceType is not shown while this one loads.
+        // Cleared first so a list from an earlier resourceType is not shown while this one loads,
+        // and the earlier request is cancelled so its answer cannot arrive last.
         _dashboardData.value = null
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             try {
                 val response = apiService.getResourceMaterial(resourceType)
 
