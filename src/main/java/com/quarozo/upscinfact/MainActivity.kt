@@ -9,10 +9,10 @@ import com.quarozo.upscinfact.ui.theme.appPrimaryColorInt
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Installed before setContent so the splash screen is in place before the Compose content
-        // is set.
+        // Installed before super.onCreate, as the splash screen API asks, so that it is in place
+        // before the Compose content is set.
         installSplashScreen()
+        super.onCreate(savedInstanceState)
         setStatusBarColor(window, appPrimaryColorInt.toInt())
         setContent { MainApp() }
     }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import com.quarozo.upscinfact.app.Screen
@@ -17,6 +18,7 @@ import com.quarozo.upscinfact.data.preference.AppSharedPreference
 import com.quarozo.upscinfact.features.home.viewmodel.HomeViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -74,13 +76,40 @@ class ProfileAndLeaderboardTest : AppTest() {
             assertEquals(toast, ShadowToast.getTextOfLatestToast())
             if (name == AppTestRunner.TEST_NAME) click("Edit")
         }
+        compose.onNode(hasSetTextAction()).performTextReplacement("")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.onNode(hasSetTextAction()).assertExists()
         compose.onNode(hasSetTextAction()).performTextReplacement("KiranRenamed")
         click("Save")
         waitUntil { backend.user(uid)!!["name"] == "KiranRenamed" }
-        assertEquals("KiranRenamed", AppSharedPreference.USERNAME)
+        waitUntil { AppSharedPreference.USERNAME == "KiranRenamed" }
         waitFor("KiranRenamed")
         click("Rank")
         waitFor("KiranRenamed")
+    }
+
+    @Test
+    fun aUserUnknownToTheBackendKeepsTheStoredNameAndAFailedRenameIsUndone() {
+        System.setProperty("standin.google.email", "not.registered@example.com")
+        signInWithoutBackend()
+        AppSharedPreference.USERNAME = "Stored Name"
+        launch()
+        waitFor("Daily Practice Test")
+        click("Profile")
+        waitFor("Stored Name")
+        for (refused in listOf(true, false)) {
+            click("Edit")
+            compose.onNode(hasSetTextAction()).performTextReplacement("Renamed User")
+            ShadowToast.reset()
+            val save = {
+                click("Save")
+                waitUntil { ShadowToast.getTextOfLatestToast() == "Username could not be updated" }
+            }
+            if (refused) save() else withoutBackend(save)
+            waitFor("Stored Name")
+            assertEquals("Stored Name", AppSharedPreference.USERNAME)
+        }
+        assertTrue(compose.onAllNodesWithText("null").fetchSemanticsNodes().isEmpty())
     }
 
     @Test

@@ -54,6 +54,10 @@ class FirebaseAuth private constructor() {
         listener.onAuthStateChanged(this)
     }
 
+    fun removeAuthStateListener(listener: AuthStateListener) {
+        listeners -= listener
+    }
+
     private fun notifyListeners() = listeners.toList().forEach { it.onAuthStateChanged(this) }
 
     companion object {

@@ -37,10 +37,12 @@ fun ComposableHandler(
         }
     }
 
-    // Rerun only when enabled changes, so a new onBackPressed alone isn't picked up.
+    // Set on every composition, so a back press runs the newest action, even before the effect.
+    backCallBack.onBackPressed = onBackPressed
+
+    // Rerun only when enabled changes.
     LaunchedEffect(enabled) {
         backCallBack.isEnabled = enabled
-        backCallBack.onBackPressed = onBackPressed
     }
 
 }

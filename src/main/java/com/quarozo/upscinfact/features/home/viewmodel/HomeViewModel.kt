@@ -112,17 +112,21 @@ class HomeViewModel : ViewModel() {
         firebaseAuthInstance.signOut()
 
         // Firebase calls an auth-state listener once when it is added. After the signOut above, it
-        // runs with no current user and navigates to the login screen.
-        firebaseAuthInstance.addAuthStateListener {
-            if (it.currentUser == null) {
-                Log.d(TAG, "Inside sign out success")
-                GoogleSignInUtils.initSignIn(
-                    appCtx
-                ).signOut().addOnCompleteListener { }
-                AppRouter.navigateTo(com.quarozo.upscinfact.app.Screen.LoginScreen)
-            } else
-                Log.d(TAG, "Inside sign out is not complete")
-        }
+        // runs with no current user, navigates to the login screen and removes itself, so later
+        // sign-ins and sign-outs don't call it again.
+        firebaseAuthInstance.addAuthStateListener(object : FirebaseAuth.AuthStateListener {
+            override fun onAuthStateChanged(auth: FirebaseAuth) {
+                if (auth.currentUser == null) {
+                    Log.d(TAG, "Inside sign out success")
+                    GoogleSignInUtils.initSignIn(
+                        appCtx
+                    ).signOut().addOnCompleteListener { }
+                    AppRouter.navigateTo(com.quarozo.upscinfact.app.Screen.LoginScreen)
+                    auth.removeAuthStateListener(this)
+                } else
+                    Log.d(TAG, "Inside sign out is not complete")
+            }
+        })
 
         // This runs straight away, not inside the listener.
         clearSharedPreferenceData()
@@ -158,7 +162,10 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    suspend fun updateUsername(newUsername: String) {
+    /**
+     * Returns whether the backend took the new name; only then is it stored.
+     */
+    suspend fun updateUsername(newUsername: String): Boolean {
 
         try {
             val apiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
@@ -172,10 +179,12 @@ class HomeViewModel : ViewModel() {
             val responseBody = response.body()?.data
 
             // Updating username in the shared preferences
-            AppSharedPreference.USERNAME = newUsername
+            if (response.isSuccessful) AppSharedPreference.USERNAME = newUsername
+            return response.isSuccessful
 
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
     }
 

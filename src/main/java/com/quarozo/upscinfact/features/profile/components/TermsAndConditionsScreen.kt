@@ -51,7 +51,7 @@ fun TermsAndConditionsScreen(
 
     Scaffold(scaffoldState = scaffoldState, topBar = {
         AppToolbar(
-            stringResource(id = R.string.privacy_policy_header),
+            stringResource(id = R.string.terms_and_conditions_header),
             {
                 homeViewModel.logout()
             },

@@ -80,6 +80,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * A badge unlocks when the user's score is at least requiredScore; a score of 250 unlocks Novice
@@ -427,7 +428,8 @@ fun EditableUserName(
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Name") },
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(onDone = { onNameChanged(editedUserName.value) })
+            // Done only hides the keyboard: the name is checked and saved by Save.
+            keyboardActions = KeyboardActions(onDone = { softwareKeyboardController?.hide() })
         )
 
         Button(
@@ -471,12 +473,13 @@ fun EditableUserName(
                     // Username is valid
                     onNameChanged(editedUserName.value)
 
-                    // Update the username in the shared preference
-                    AppSharedPreference.USERNAME = editedUserName.value
-
-                    // Runs in the background on the IO dispatcher
+                    // Runs in the background on the IO dispatcher. The shared preference takes the
+                    // name once the backend has; if it refuses, the stored name shows again.
                     GlobalScope.launch(Dispatchers.IO) {
-                        UpdateUsernameAction(homeViewModel, editedUserName)()
+                        if (!UpdateUsernameAction(homeViewModel, editedUserName)()) withContext(Dispatchers.Main) {
+                            onNameChanged(AppSharedPreference.USERNAME)
+                            ToastUtil.showToast(context = context, toastMessage = "Username could not be updated")
+                        }
                     }
                 }
             },
@@ -513,14 +516,15 @@ fun getUserProfileInfoByCoroutine(
                 /*
                     * Update the username in the username variable state
                 */
+                // A failed request or a missing name throws here, and both names stay as they are.
                 username.value = api.getUserProfileInfo(UserProfileRequest(userId))
-                    .body()?.data?.user?.name.toString()
+                    .body()?.data?.user?.name!!
 
                 /*
                     * Update the username in the shared preference
                 */
                 AppSharedPreference.USERNAME =
-                    api.getUserProfileInfo(UserProfileRequest(userId)).body()?.data?.user?.name.toString()
+                    api.getUserProfileInfo(UserProfileRequest(userId)).body()?.data?.user?.name!!
 
             } catch (e: Exception) {
                 e.printStackTrace()

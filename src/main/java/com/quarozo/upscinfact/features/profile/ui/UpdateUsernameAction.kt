@@ -8,9 +8,10 @@ internal class UpdateUsernameAction(
     private val editedUserName: MutableState<String>
 ) {
     /**
-     * Suspends, so it must run in a coroutine; it sends the name held at call time.
+     * Suspends, so it must run in a coroutine; it sends the name held at call time and returns
+     * whether the backend took it.
      */
-    suspend operator fun invoke() {
-        homeViewModel.updateUsername(editedUserName.value)
+    suspend operator fun invoke(): Boolean {
+        return homeViewModel.updateUsername(editedUserName.value)
     }
 }
