@@ -94,7 +94,7 @@ fun MainApp(
         }
         // Crossfade hands over the router's state itself; the branch list reads its current Screen.
         Crossfade(targetState = AppRouter.currentScreen, label = "") { screen ->
-            ComposableSingletonsMainAppKt.`lambda-1`(screen)
+            MainAppScreens.screenContent(screen)
         }
 
         // Install age is reported only when INSTALL_TIME is not the -1 sentinel. Otherwise the

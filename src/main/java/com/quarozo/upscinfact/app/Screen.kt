@@ -1,8 +1,8 @@
 package com.quarozo.upscinfact.app
 
 /**
- * Each object is one destination. MainApp's when over this class has no else branch, so every
- * object needs its own case.
+ * Each object is one destination. MainAppScreens draws nothing for an object that has no branch
+ * there, so every object needs its own case.
  */
 sealed class Screen {
     object HomeScreen : Screen()

@@ -1,5 +1,3 @@
-@file:JvmName("MainActivityKt")
-
 package com.quarozo.upscinfact
 
 import android.graphics.Color

@@ -19,12 +19,12 @@ import com.quarozo.upscinfact.features.profile.ui.ProfileScreen
 import com.quarozo.upscinfact.features.quiz.ui.QuizScreen
 import com.quarozo.upscinfact.features.resourcematerial.ui.ResourceMaterialScreen
 
-internal object ComposableSingletonsMainAppKt {
+internal object MainAppScreens {
   /**
    * Reading currentState.value here makes this content recompose whenever the route changes. A
    * Screen matched by none of the branches draws nothing.
    */
-  val `lambda-1`: @Composable (MutableState<Screen>) -> Unit = { currentState: MutableState<Screen> ->
+  val screenContent: @Composable (MutableState<Screen>) -> Unit = { currentState: MutableState<Screen> ->
     val currentScreen = currentState.value
     if (currentScreen is Screen.TermsAndConditionsScreen) {
       TermsAndConditionsScreen()
