@@ -41,7 +41,7 @@ fun FactCardContent(article: Article) {
 }
 
 /** Each fact in its own card. */
-fun LazyListScope.factsItems(facts: List<Article>) = items(facts, itemContent = factScrollLambda2)
+fun LazyListScope.factsItems(facts: List<Article>) = items(facts, itemContent = factCardItem)
 
 @Composable
 fun ImageSquareInCenter(image: Int) {

@@ -109,7 +109,7 @@ fun FactScrollScreen(model: HomeViewModel = viewModel()) {
                             LazyColumn(modifier = Modifier.fillMaxWidth(),
                                 horizontalAlignment = Alignment.CenterHorizontally) {
                                 items (items) { fact ->
-                                    fact?.let { factScrollLambda2(it) }
+                                    fact?.let { factCardItem(it) }
                                 }
                             }
                         }

@@ -8,14 +8,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.quarozo.upscinfact.data.models.Article
 
-internal val factScrollLambda1: @Composable () -> Unit = {
-    FactScrollScreenLambda1()
+internal val factScrollBottomBar: @Composable () -> Unit = {
+    FactScrollScreenBottomBar()
 }
 
 /**
  * Lazy list item content: each Article gets its own Card, padded 10dp on all sides.
  */
-internal val factScrollLambda2: @Composable LazyItemScope.(Article) -> Unit = { it ->
+internal val factCardItem: @Composable LazyItemScope.(Article) -> Unit = { it ->
     Card(Modifier.padding(10.dp)) {
         FactCardContent(it)
     }
@@ -23,5 +23,5 @@ internal val factScrollLambda2: @Composable LazyItemScope.(Article) -> Unit = { 
 
 /** The facts screen's empty bottom bar. */
 @Composable
-internal fun FactScrollScreenLambda1() {
+internal fun FactScrollScreenBottomBar() {
 }

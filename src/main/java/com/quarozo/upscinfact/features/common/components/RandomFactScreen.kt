@@ -116,7 +116,7 @@ fun RandomFactScreen(
                                     .fillMaxWidth()
                                     .padding(vertical = 8.dp)
                             ) {
-                                randomFactLambda1()
+                                getNewFactLabel()
                             }
                         }
 

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * Row-scoped label, laid out inside whichever Row-based slot receives this lambda.
  */
-internal val randomFactLambda1: @Composable RowScope.() -> Unit = {
+internal val getNewFactLabel: @Composable RowScope.() -> Unit = {
     Text("Get new fact")
 }

@@ -148,7 +148,7 @@ fun LeaderboardScreenComponent(
                 itemsIndexed(items = leaderboard.value, itemContent = {index,user ->
                     LeaderboardItem(user,index+1,homeViewModel)
                 })
-                item(content = LeaderboardScreenSingletons.lambda1)
+                item(content = LeaderboardScreenItems.bottomSpacer)
             }
 
 

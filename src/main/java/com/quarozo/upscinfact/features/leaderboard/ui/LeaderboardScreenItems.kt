@@ -7,12 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-@Suppress("ktlint:standard:function-naming")
-internal object LeaderboardScreenSingletons {
+internal object LeaderboardScreenItems {
     /**
      * One shared lambda that adds a 100dp vertical gap as a lazy list item.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(100.dp))
     }
 }
