@@ -177,7 +177,7 @@ fun ProfileScreen(
         ) {
             // The username state is passed down here, so the fetched name reaches the grid through
             // this argument.
-            UserProfileComponentTwo(username.value, model)
+            UserProfileBadgesComponent(username.value, model)
         }
     }
 }
@@ -239,7 +239,7 @@ fun UserProfileComponent(userName: String, homeViewModel: HomeViewModel) {
 }
 
 @Composable
-fun UserProfileComponentTwo(userName: String, homeViewModel: HomeViewModel) {
+fun UserProfileBadgesComponent(userName: String, homeViewModel: HomeViewModel) {
     BadgesGridForProfile(homeViewModel, userName)
 
     SystemBackButtonHandler(onBackPressed = {})
@@ -262,15 +262,15 @@ fun BadgesGridForProfile(homeViewModel: HomeViewModel, userName: String) {
 
         // maxLineSpan makes the item take all three columns, so the header rows stack as a single
         // column above the grid.
-        item(span = BadgesGridSpanOne) { BadgesGridProfilePage(name)(this) }
+        item(span = BadgesGridProfilePageSpan) { BadgesGridProfilePage(name)(this) }
 
-        item(span = BadgesGridSpanTwo) {
+        item(span = BadgesGridPageSpacerSpan) {
             Spacer(modifier = Modifier.height(5.dp))
         }
 
-        item(span = BadgesGridSpanThree) { BadgesGridEditCell(name, isEditMode, homeViewModel)(this) }
+        item(span = BadgesGridEditCellSpan) { BadgesGridEditCell(name, isEditMode, homeViewModel)(this) }
 
-        item(span = BadgesGridSpanFour) {
+        item(span = BadgesGridEditSpacerSpan) {
             Spacer(modifier = Modifier.height(2.dp))
         }
 
@@ -278,16 +278,16 @@ fun BadgesGridForProfile(homeViewModel: HomeViewModel, userName: String) {
             Text(text = homeViewModel.emailId.value.toString())
         }
 
-        items(badgesList) { badge -> CategoryItemBadge(badge, userScore) }
+        items(badgesList) { badge -> BadgeItem(badge, userScore) }
 
-        item(span = BadgesGridSpanFive) { LogoutButtonCell(homeViewModel)(this) }
+        item(span = BadgesGridLogoutButtonSpan) { LogoutButtonCell(homeViewModel)(this) }
     }
 }
 
 @Composable
-fun CategoryItemBadge(category: ProfileBadgesModel, userScore: Int) {
+fun BadgeItem(badge: ProfileBadgesModel, userScore: Int) {
     // Equal to the threshold counts as unlocked, so a score of exactly 10 unlocks Beginner.
-    val isUnlocked = userScore >= category.requiredScore
+    val isUnlocked = userScore >= badge.requiredScore
     Column(
         modifier = Modifier
             .width(100.dp)
@@ -308,7 +308,7 @@ fun CategoryItemBadge(category: ProfileBadgesModel, userScore: Int) {
 
             if (isUnlocked) {
                 Image(
-                    painter = painterResource(category.icon),
+                    painter = painterResource(badge.icon),
                     contentDescription = "Card Image",
                     modifier = Modifier
                         .size(80.dp)
@@ -334,7 +334,7 @@ fun CategoryItemBadge(category: ProfileBadgesModel, userScore: Int) {
         // Label reads like "Expert : 750", showing the threshold whether or not the badge is
         // unlocked.
         Text(
-            text = "${category.name} : ${category.requiredScore}",
+            text = "${badge.name} : ${badge.requiredScore}",
             color = Color.Black,
             style = MaterialTheme.typography.caption,
         )

@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
- * Always spans 3 columns and ignores the scope, including its line span.
+ * The profile page's cell takes the whole grid line (all three columns).
  */
-internal object BadgesGridSpanOne : (LazyGridItemSpanScope) -> GridItemSpan {
+internal object BadgesGridProfilePageSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
-        return GridItemSpan(3)
+        return GridItemSpan(scope.maxLineSpan)
     }
 }

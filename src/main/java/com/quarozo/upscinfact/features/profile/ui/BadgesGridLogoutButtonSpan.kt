@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
- * Always spans 3 columns, however many the grid line holds.
+ * The logout button takes the whole grid line, below the badges.
  */
-internal object BadgesGridSpanFour : (LazyGridItemSpanScope) -> GridItemSpan {
+internal object BadgesGridLogoutButtonSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
-        return GridItemSpan(3)
+        return GridItemSpan(scope.maxLineSpan)
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
- * Always spans 3 columns, the same as the other BadgesGridSpan objects.
+ * The Edit button or name field takes the whole grid line.
  */
-internal object BadgesGridSpanTwo : (LazyGridItemSpanScope) -> GridItemSpan {
+internal object BadgesGridEditCellSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
-        return GridItemSpan(3)
+        return GridItemSpan(scope.maxLineSpan)
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
- * Always spans 3 columns; the scope's line span is never consulted.
+ * The spacer under the profile page takes the whole grid line.
  */
-internal object BadgesGridSpanThree : (LazyGridItemSpanScope) -> GridItemSpan {
+internal object BadgesGridPageSpacerSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
-        return GridItemSpan(3)
+        return GridItemSpan(scope.maxLineSpan)
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
- * Always spans 3 columns; change all five objects together to keep them alike.
+ * The spacer under the Edit cell takes the whole grid line.
  */
-internal object BadgesGridSpanFive : (LazyGridItemSpanScope) -> GridItemSpan {
+internal object BadgesGridEditSpacerSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
-        return GridItemSpan(3)
+        return GridItemSpan(scope.maxLineSpan)
     }
 }
