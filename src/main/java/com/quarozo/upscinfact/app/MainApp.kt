@@ -63,7 +63,7 @@ fun MainApp(
         }
         if (!NotificationUtils.isNotificationPermissionGiven()) {
             launcherNotificationPermission.launch(
-                NotificationUtils.notificationPermissionIntent()
+                NotificationUtils.notificationPermission()
             )
         }
 

@@ -149,7 +149,7 @@ interface ApiService {
     suspend fun getDashboardData(): Response<DashboardDataResponse>
 
     @POST("api/v1/question-ops/report-question")
-    suspend fun reportImageContent(@Body requestBody: ReportQuestionRequest): Response<GenericResponse>
+    suspend fun reportQuestion(@Body requestBody: ReportQuestionRequest): Response<GenericResponse>
 
     /**
      * Retrofit URL-encodes type into one path segment, so a slash inside it becomes %2F, not a new

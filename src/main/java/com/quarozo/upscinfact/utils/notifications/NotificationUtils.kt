@@ -33,7 +33,7 @@ object NotificationUtils {
             // Channels exist only from API 26. Creating one that already exists keeps the user's
             // settings for it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                manager.createNotificationChannel(getChannelName(channelId))
+                manager.createNotificationChannel(getNotificationChannel(channelId))
             }
             val notificationBuilder = NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.splash_512)
@@ -65,7 +65,7 @@ object NotificationUtils {
         ) == PackageManager.PERMISSION_GRANTED
     }
 
-    fun notificationPermissionIntent(): String {
+    fun notificationPermission(): String {
         return if (Build.VERSION.SDK_INT >= 33) {
             android.Manifest.permission.POST_NOTIFICATIONS
         } else {

@@ -25,7 +25,7 @@ fun getPendingIntent(action: Int, ctx: Context = appCtx): PendingIntent {
 /**
  * Both branches use high importance; only the name shown to the user differs.
  */
-fun getChannelName(channelId: String): NotificationChannel {
+fun getNotificationChannel(channelId: String): NotificationChannel {
     return when (channelId) {
         NotificationUtils.APP_RELATED_INFORMATION -> {
             NotificationChannel(channelId, "Information", NotificationManager.IMPORTANCE_HIGH)

@@ -307,7 +307,7 @@ class HomeViewModel : ViewModel() {
             try {
                 val reportQuestionRequest = ReportQuestionRequest(questionID, remark)
                 val response =
-                    apiService.reportImageContent(reportQuestionRequest)
+                    apiService.reportQuestion(reportQuestionRequest)
                 if (response.isSuccessful) {
                     println("Reported for $questionID: ${response.body()}")
                 } else {
@@ -322,9 +322,9 @@ class HomeViewModel : ViewModel() {
     fun voteQuestion(questionID: String, action: String) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val reportQuestionRequest = VoteQuestionRequest(questionID, action)
+                val voteQuestionRequest = VoteQuestionRequest(questionID, action)
                 val response =
-                    apiService.voteQuestionRequest(reportQuestionRequest)
+                    apiService.voteQuestionRequest(voteQuestionRequest)
                 if (response.isSuccessful) {
                     println("Reported for $questionID: ${response.body()}")
                 } else {
@@ -405,8 +405,8 @@ class HomeViewModel : ViewModel() {
 
                 withContext(Dispatchers.Main) {
                     if (response.isSuccessful) {
-                        val dashboardResponse = response.body()
-                        _categoryData.value = dashboardResponse?.data
+                        val categoryResponse = response.body()
+                        _categoryData.value = categoryResponse?.data
                     } else {
                         println("Error storing event: ${response.errorBody()}")
                     }

@@ -18,8 +18,8 @@ class ResourceMaterialViewModel : ViewModel() {
     /**
      * Null stands for both loading and failure; a non-null list means the last fetch succeeded.
      */
-    private val _dashboardData = MutableStateFlow<List<ResourceMaterialResponseDataItem>?>(null)
-    val papersList: StateFlow<List<ResourceMaterialResponseDataItem>?> = _dashboardData
+    private val _papersList = MutableStateFlow<List<ResourceMaterialResponseDataItem>?>(null)
+    val papersList: StateFlow<List<ResourceMaterialResponseDataItem>?> = _papersList
 
     private val apiService: ApiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
 
@@ -28,7 +28,7 @@ class ResourceMaterialViewModel : ViewModel() {
     fun fetchQuestionPapers(resourceType: String) {
         // Cleared first so a list from an earlier resourceType is not shown while this one loads,
         // and the earlier request is cancelled so its answer cannot arrive last.
-        _dashboardData.value = null
+        _papersList.value = null
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
             try {
@@ -38,14 +38,14 @@ class ResourceMaterialViewModel : ViewModel() {
                     val data = response.body()
 
                     // A missing body, data or list also ends as null.
-                    _dashboardData.value = data?.data?.list
+                    _papersList.value = data?.data?.list
                 } else {
-                    _dashboardData.value = null
+                    _papersList.value = null
                 }
             } catch (e: HttpException) {
-                _dashboardData.value = null
+                _papersList.value = null
             } catch (e: Exception) {
-                _dashboardData.value = null
+                _papersList.value = null
             }
         }
     }
