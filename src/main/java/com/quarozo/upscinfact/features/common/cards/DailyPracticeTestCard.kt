@@ -36,7 +36,7 @@ import com.quarozo.upscinfact.R
 import com.quarozo.upscinfact.ui.theme.appPrimaryColor
 
 @Composable
-fun FunnyClassCard(onLearnClick: () -> Unit = {}) {
+fun DailyPracticeTestCard(onLearnClick: () -> Unit = {}) {
     // Clip comes before background so the fill follows the 20dp rounded corners; in the other
     // order the colour would paint square corners.
     Box(

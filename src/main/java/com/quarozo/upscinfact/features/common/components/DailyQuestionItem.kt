@@ -16,20 +16,20 @@ import com.quarozo.upscinfact.ui.theme.ArmyGreen
 
 /** One daily question: the question, its correct answer, its category if any, and the explanation. */
 @Composable
-fun PersonalityItem(personality: GetLatestQuestionsResponseDataQuestion) {
+fun DailyQuestionItem(question: GetLatestQuestionsResponseDataQuestion) {
     Card(modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), elevation = 4.dp) {
         Column(modifier = Modifier.padding(16.dp)) {
-            Text(text = personality.question, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.subtitle1)
+            Text(text = question.question, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.subtitle1)
             Text(
-                text = "Answer: ${personality.correctOption}",
+                text = "Answer: ${question.correctOption}",
                 color = ArmyGreen,
                 modifier = Modifier.padding(top = 6.dp)
             )
-            if (!personality.category.isNullOrBlank()) {
-                Text(text = personality.category, color = Color.Gray, style = MaterialTheme.typography.caption)
+            if (!question.category.isNullOrBlank()) {
+                Text(text = question.category, color = Color.Gray, style = MaterialTheme.typography.caption)
             }
             Text(
-                text = personality.explanation,
+                text = question.explanation,
                 style = MaterialTheme.typography.body2,
                 modifier = Modifier.padding(top = 6.dp)
             )

@@ -24,6 +24,7 @@ import androidx.paging.compose.items
 import com.quarozo.upscinfact.app.AppRouter
 import com.quarozo.upscinfact.app.Screen
 import com.quarozo.upscinfact.features.common.components.AppToolbar
+import com.quarozo.upscinfact.features.common.components.DailyQuestionItem
 import com.quarozo.upscinfact.features.common.components.NavigationDrawerBody
 import com.quarozo.upscinfact.features.common.components.NavigationDrawerHeader
 import com.quarozo.upscinfact.features.dailyfacts.viewmodel.DailyFactsViewModel
@@ -32,15 +33,15 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun DailyFactsScreen(
-    learningModeViewModel: DailyFactsViewModel = viewModel(),
+    dailyFactsViewModel: DailyFactsViewModel = viewModel(),
     homeViewModel: HomeViewModel = viewModel()
 ) {
 
     // Pages load as the list scrolls, so itemCount grows over time and the screen recomposes from
     // the loading text to the list.
-    val personalityLazyPagingItems = learningModeViewModel.personalities.collectAsLazyPagingItems()
-    val refreshState = personalityLazyPagingItems.loadState.refresh
-    val isLoading = personalityLazyPagingItems.itemCount == 0 && refreshState is LoadState.Loading
+    val questionLazyPagingItems = dailyFactsViewModel.questions.collectAsLazyPagingItems()
+    val refreshState = questionLazyPagingItems.loadState.refresh
+    val isLoading = questionLazyPagingItems.itemCount == 0 && refreshState is LoadState.Loading
     val scaffoldState = rememberScaffoldState()
     val coroutineScope = rememberCoroutineScope()
 
@@ -87,9 +88,9 @@ fun DailyFactsScreen(
             Box(modifier = Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.Center) {
                 Text(text = "Loading Daily Questions...", color = Color.Gray)
             }
-        } else if (personalityLazyPagingItems.itemCount == 0) {
+        } else if (questionLazyPagingItems.itemCount == 0) {
             // A failed first page is loaded again on a tap; an empty one has nothing to show.
-            Box(modifier = Modifier.fillMaxSize().padding(16.dp).clickable { personalityLazyPagingItems.retry() }, contentAlignment = Alignment.Center) {
+            Box(modifier = Modifier.fillMaxSize().padding(16.dp).clickable { questionLazyPagingItems.retry() }, contentAlignment = Alignment.Center) {
                 Text(
                     text = if (refreshState is LoadState.Error) "Could not load daily questions. Tap to try again." else "No daily questions yet.",
                     color = Color.Gray
@@ -99,9 +100,9 @@ fun DailyFactsScreen(
             LazyColumn(contentPadding = PaddingValues(16.dp)) {
                 // Entries not yet loaded arrive as null placeholders and are skipped rather than
                 // drawn.
-                items(personalityLazyPagingItems) { personality ->
-                    if (personality != null) {
-                        com.quarozo.upscinfact.features.common.components.PersonalityItem(personality = personality)
+                items(questionLazyPagingItems) { question ->
+                    if (question != null) {
+                        DailyQuestionItem(question = question)
                     }
                 }
             }

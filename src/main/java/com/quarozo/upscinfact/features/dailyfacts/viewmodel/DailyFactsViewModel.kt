@@ -19,7 +19,7 @@ class DailyFactsViewModel : ViewModel() {
      * cachedIn keeps loaded pages for the ViewModel's lifetime, so collecting again does not
      * refetch. load ignores loadSize, so the server sets each page's length.
      */
-    val personalities: Flow<PagingData<GetLatestQuestionsResponseDataQuestion>> =
+    val questions: Flow<PagingData<GetLatestQuestionsResponseDataQuestion>> =
         Pager(
             config = PagingConfig(pageSize = 10),
             pagingSourceFactory = { DailyFactsPagingSource(apiService) }

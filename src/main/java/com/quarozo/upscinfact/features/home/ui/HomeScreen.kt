@@ -51,7 +51,7 @@ import com.quarozo.upscinfact.R
 import com.quarozo.upscinfact.app.AppRouter
 import com.quarozo.upscinfact.app.Screen
 import com.quarozo.upscinfact.data.preference.AppSharedPreference
-import com.quarozo.upscinfact.features.common.cards.FunnyClassCard
+import com.quarozo.upscinfact.features.common.cards.DailyPracticeTestCard
 import com.quarozo.upscinfact.features.common.cards.StudyStreakCard
 import com.quarozo.upscinfact.features.common.components.AppToolbar
 import com.quarozo.upscinfact.features.common.components.NavigationDrawerBody
@@ -159,7 +159,7 @@ fun QuizSetList(
             bestStreak = AppSharedPreference.MAX_DAY_STREAK,
             last7Days = streakDays
         )
-        FunnyClassCard {
+        DailyPracticeTestCard {
             // The quiz type is stored before navigating, so it is already in place when the quiz
             // screen reads it.
             AppSharedPreference.QUIZ_TYPE = "daily_quiz"
