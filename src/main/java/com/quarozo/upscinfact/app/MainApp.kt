@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -51,8 +49,6 @@ fun MainApp(
             }, Toast.LENGTH_SHORT
         ).show()
     }
-
-    val state = remember { derivedStateOf { model.showAdsBelowVersionState.value } }
 
     // Keyed on Unit, so this block runs once each time MainApp enters composition.
     LaunchedEffect(Unit) {

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.quarozo.upscinfact.R
 import org.joda.time.DateTime
@@ -48,7 +47,6 @@ object NotificationUtils {
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
                 .setContentIntent(getPendingIntent(notificationAction.value, context))
-            NotificationManagerCompat.from(context)
             // The id is the action value, so a newer notification with the same action replaces
             // the one still shown.
             manager.notify(notificationAction.value, notificationBuilder.build())
@@ -59,14 +57,14 @@ object NotificationUtils {
      * Below API 33 posting needs no runtime permission, so it counts as granted.
      */
     fun isNotificationPermissionGiven(): Boolean {
-        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
             appCtx,
             android.Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED
     }
 
     fun notificationPermission(): String {
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             android.Manifest.permission.POST_NOTIFICATIONS
         } else {
             ""

@@ -13,11 +13,9 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,9 +50,6 @@ fun FactScreen(model: HomeViewModel = viewModel()) {
     LaunchedEffect(Unit, block = {
         getLatestFactsThroughCoroutine(coroutineScope = coroutineScope, factsList = factsList, loadFailed = loadFailed)
     })
-    var topBarTitle by remember {
-        mutableStateOf("Facts")
-    }
     // Swipe gestures are on only while the drawer is open, so a swipe can close it but not open
     // it; the toolbar action opens it.
     val isDrawerOpen = scaffoldState.drawerState.isOpen

@@ -11,11 +11,8 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -52,8 +49,6 @@ fun FactScrollScreen(model: HomeViewModel = viewModel()) {
             pagingSourceFactory = { ConcreteFactsPagingSource() }
         ).flow
     }.collectAsLazyPagingItems()
-
-    var screenTitle by remember{ mutableStateOf("Facts") }
 
     // Drawer gestures are on only while the drawer is open, so a swipe can close it but never open
     // it; opening goes through the toolbar menu button.

@@ -189,12 +189,8 @@ fun getRandomFact(
             val service = RetrofitInstance.mRetrofit.create(ApiService::class.java)
             val body = RandomFactTopicwiseRequest(AppSharedPreference.RANDOM_TOPIC)
             val response = service.getRandomFactTopicwiseFromFacts(body)
-            val quiz = response.body()
-            val data = quiz?.data
-            val quizList = data?.quiz
-            val fact = quizList?.fact
             // A null anywhere in the chain throws here and is handled like any other failure.
-            randomFact.value = fact!!
+            randomFact.value = response.body()?.data?.quiz?.fact!!
         } catch (e: Exception) {
             e.printStackTrace()
             randomFact.value = "Could not load a fact. Try again."

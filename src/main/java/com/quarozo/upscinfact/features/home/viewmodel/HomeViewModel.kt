@@ -121,7 +121,7 @@ class HomeViewModel : ViewModel() {
                     GoogleSignInUtils.initSignIn(
                         appCtx
                     ).signOut().addOnCompleteListener { }
-                    AppRouter.navigateTo(com.quarozo.upscinfact.app.Screen.LoginScreen)
+                    AppRouter.navigateTo(Screen.LoginScreen)
                     auth.removeAuthStateListener(this)
                 } else
                     Log.d(TAG, "Inside sign out is not complete")
@@ -168,15 +168,12 @@ class HomeViewModel : ViewModel() {
     suspend fun updateUsername(newUsername: String): Boolean {
 
         try {
-            val apiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
             val response = apiService.updateUsernameForProfile(
                 UpdateUsernameRequest(
                     uid = userId.value,
                     newUsername = newUsername
                 )
             )
-
-            val responseBody = response.body()?.data
 
             // Updating username in the shared preferences
             if (response.isSuccessful) AppSharedPreference.USERNAME = newUsername
@@ -232,7 +229,6 @@ class HomeViewModel : ViewModel() {
     }
 
     fun getStreakDatesThisWeek(allStreakDates: Set<String>): Set<String> {
-        val dateFormatter = DateTimeFormatter.ISO_DATE
         val today = LocalDate.now()
         val sunday = today.minusDays((today.dayOfWeek.value % 7).toLong())
         // This is the same Sunday-to-Saturday window as in getWeekDays. Matching is done on
@@ -366,7 +362,6 @@ class HomeViewModel : ViewModel() {
     fun getDashboardDataForApp() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
                 val response = apiService.getDashboardData()
 
                 // Flow and preference writes happen on Main, after the network call on IO.
@@ -399,7 +394,6 @@ class HomeViewModel : ViewModel() {
         _categoryData.value = null;
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
                 // The categories are fetched for the subject currently saved in preferences.
                 val response = apiService.getCategoriesBySubject(AppSharedPreference.CHOSEN_SUBJECT)
 
@@ -431,7 +425,6 @@ class HomeViewModel : ViewModel() {
                         event,
                         value
                     )
-                val apiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
                 val response = apiService.storeCustomEvent(customEventRequest)
 
                 withContext(Dispatchers.Main) {
@@ -453,7 +446,6 @@ class HomeViewModel : ViewModel() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val updateResourceDownloadsRequest = UpdateResourceDownloadsRequest(id)
-                val apiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
                 val response = apiService.updateResourceDownloads(updateResourceDownloadsRequest)
 
                 withContext(Dispatchers.Main) {

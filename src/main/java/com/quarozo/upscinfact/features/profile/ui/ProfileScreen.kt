@@ -127,13 +127,6 @@ fun ProfileScreen(
      * */
     val navItemState = remember { mutableStateOf(NavType.PROFILE) }
 
-    /*
-     * Title of the current screen.
-     * */
-    val profileTitle = remember {
-        mutableStateOf("Profile")
-    }
-
     val scaffoldBackground = Color.White
 
     val isDrawerOpen = scaffoldState.drawerState.isOpen

@@ -230,7 +230,7 @@ fun QuizContent(
                                 .background(ArmyGreen)
                                 .padding(start = 8.dp, top = 2.dp, end = 8.dp, bottom = 2.dp)
                         ) {
-                            androidx.compose.material.Text(
+                            Text(
                                 text = targetQuestion.category,
                                 color = Color.White
                             )

@@ -80,7 +80,6 @@ class QuizViewModel: ViewModel() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val accuracyRequest = QuestionSubmissionRequest(questionID, isCorrect)
-                val apiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
                 val response = apiService.storeQuestionAccuracy(accuracyRequest)
 
                 withContext(Dispatchers.Main) {
@@ -102,7 +101,6 @@ class QuizViewModel: ViewModel() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val increaseCoinRequest = IncreaseCoinRequest(uid, coins)
-                val apiService = RetrofitInstance.mRetrofit.create(ApiService::class.java)
                 val response = apiService.updateUserCoins(increaseCoinRequest)
 
                 withContext(Dispatchers.Main) {

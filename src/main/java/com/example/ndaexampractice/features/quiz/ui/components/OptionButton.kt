@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.quarozo.upscinfact.ui.theme.appPrimaryColor
 
 /**
  * One answer option. Once isAnswerLocked is true it ignores clicks and shows the result colours.
@@ -30,7 +31,7 @@ fun OptionButton(
     onClick: () -> Unit
 ) {
     val baseBackground = Color(0xFFF5F5F5)
-    val selectedBackground = Color(0xFF3F51B5)
+    val selectedBackground = appPrimaryColor
     val correctBackground = Color(0xFF489E4C)
     val wrongBackground = Color(0xFFDA4141)
 
