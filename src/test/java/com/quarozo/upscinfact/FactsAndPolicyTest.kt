@@ -113,6 +113,8 @@ class FactsAndPolicyTest : AppTest() {
         val page2 = runBlocking { api.getGeneralKnowledgeFactsV2(2).body()!!.articles }
         open(Screen.FactScrollScreen)
         waitFor(runBlocking { api.getGeneralKnowledgeFactsV2(1).body()!!.articles }.first().fact)
-        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(page2.last().fact))
+        // The next page arrives while the list scrolls, so the scroll is tried again until it has.
+        val list = compose.onAllNodes(hasScrollAction()).onFirst()
+        waitUntil { runCatching { list.performScrollToNode(hasText(page2.last().fact)) }.isSuccess }
     }
 }
