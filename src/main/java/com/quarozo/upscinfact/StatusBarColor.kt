@@ -3,13 +3,11 @@ package com.quarozo.upscinfact
 import android.graphics.Color
 import android.os.Build
 import android.view.Window
-import android.view.WindowInsets
 
 fun setStatusBarColor(window: Window, color: Int) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         // The status bar colour can no longer be set directly, so the decor view behind it is painted instead
         window.decorView.setOnApplyWindowInsetsListener { view, insets ->
-            val top = insets.getInsets(WindowInsets.Type.statusBars())
             // Runs on every insets dispatch and paints the whole decor view, not only the status
             // bar area.
             view.setBackgroundColor(color)

@@ -48,9 +48,9 @@ fun ImageSquareInCenter(image: Int) {
     Image(painter = painterResource(id = image), contentDescription = "Topic Image", modifier = Modifier.size(150.dp))
 }
 
-fun toolbarNavigationClick(model: HomeViewModel) = model.logout()
+fun toolbarLogoutClick(model: HomeViewModel) = model.logout()
 
-fun toolbarActionClick(coroutineScope: CoroutineScope, scaffoldState: ScaffoldState) {
+fun toolbarOpenDrawerClick(coroutineScope: CoroutineScope, scaffoldState: ScaffoldState) {
     coroutineScope.launch { scaffoldState.drawerState.open() }
 }
 

@@ -57,8 +57,8 @@ fun FactScreen(model: HomeViewModel = viewModel()) {
         scaffoldState = scaffoldState,
         topBar = {
             AppToolbar(stringResource(id = R.string.facts),
-                logoutButtonClicked = { toolbarNavigationClick(model = model) }, navigationIconClicked = {
-                    toolbarActionClick(
+                logoutButtonClicked = { toolbarLogoutClick(model = model) }, navigationIconClicked = {
+                    toolbarOpenDrawerClick(
                         coroutineScope,
                         scaffoldState
                     )

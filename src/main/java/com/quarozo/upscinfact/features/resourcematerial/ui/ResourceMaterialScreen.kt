@@ -347,9 +347,9 @@ fun downloadFile(
         Toast.makeText(context, "Download started", Toast.LENGTH_SHORT).show()
 
         // A review flow is requested after every started download. The Play library decides
-        // whether a prompt actually appears. This local shadows the download request above.
-        val request = reviewManager.requestReviewFlow()
-        request.addOnCompleteListener { task ->
+        // whether a prompt actually appears.
+        val reviewRequest = reviewManager.requestReviewFlow()
+        reviewRequest.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val reviewInfo = task.result
                 // This again requires the context to be an Activity, or the cast throws.
